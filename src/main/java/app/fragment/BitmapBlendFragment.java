@@ -1,0 +1,200 @@
+package app.fragment;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+
+import at.markushi.ui.CircleButton;
+
+import com.quabetec.logotexture.hdlogomaker.Activities.ActivityLogoSelection;
+import com.quabetec.logotexture.hdlogomaker.Activities.LogoDesignEditor;
+import com.quabetec.logotexture.hdlogomaker.R;
+import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets2;
+
+public class BitmapBlendFragment extends Fragment {
+
+    private int resourceId;
+    private Bitmap originalBitmap;
+    private Bitmap sourceBitmap;
+    private int sourceType;
+
+    private CircleButton doneButton;
+    private CircleButton cancelButton;
+
+    private ImageView imageView;
+
+    private SeekBar redSeekBar;
+    private SeekBar greenSeekBar;
+    private SeekBar blueSeekBar;
+    private SeekBar alphaSeekBar;
+
+    private Bitmap blendedBitmap;
+    private Canvas canvas;
+    private Paint paint;
+
+    private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+
+            float red = (float) redSeekBar.getProgress() / 128;
+            float green = (float) greenSeekBar.getProgress() / 128;
+            float blue = (float) blueSeekBar.getProgress() / 128;
+            float alpha = (float) alphaSeekBar.getProgress() / 128;
+            Log.i("main", red + "" + ": " + green + ": " + blue);
+            float[] colorMatrix = new float[]{
+                    red, 0, 0, 0, 0,
+                    0, green, 0, 0, 0,
+                    0, 0, blue, 0, 0,
+                    0, 0, 0, alpha, 0};
+
+
+            ColorMatrix cm = new ColorMatrix();
+            cm.set(colorMatrix);
+            paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+            canvas.drawBitmap(sourceBitmap, new Matrix(), paint);
+            imageView.setImageBitmap(blendedBitmap);
+
+
+        }
+    };
+
+    public static Bitmap createBitmapFromView(ImageView view) {
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache();
+        return Bitmap.createBitmap(view.getDrawingCache());
+    }
+
+    @Override
+    public void E0() {
+        super.E0();
+    }
+
+
+    public void goBackToSelection()
+    {
+        ActivityLogoSelection.getInstance().onBackPressed();
+    }
+
+    public void goBackToEditor()
+    {
+        LogoDesignEditor.getInstance().onBackPressed();
+    }
+
+    @Override
+    public void J0() {
+        super.J0();
+    }
+
+    public void saveAndOpenEditor()
+    {
+        Intent intent = new Intent(i(), LogoDesignEditor.class);
+        LogoAssets2.setSharedBitmap(createBitmapFromView(imageView));
+        startActivity(intent);
+        ActivityLogoSelection.getInstance().onBackPressed();
+    }
+
+    public void applyAndReturn()
+    {
+        LogoDesignEditor.getInstance().stickerView.loadBitmap(createBitmapFromView(imageView),false,false);
+        LogoDesignEditor.getInstance().stickerView.frame.moveTo(LogoDesignEditor.getInstance().stickerView.frame.getBounds().left, LogoDesignEditor.getInstance().stickerView.frame.getBounds().top);
+        LogoDesignEditor.getInstance().stickerView.invalidate();
+        LogoDesignEditor.getInstance().onBackPressed();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int typeFromNestArg =  o().getInt(LogoAssets2.resourceTypeKey,0);
+        sourceType = typeFromNestArg;
+        if(sourceType == 0) {
+            //From LogoArt selection
+            resourceId = o().getInt(LogoAssets2.resourceIdKey, R.drawable.logo_art_07);
+            originalBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
+            sourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
+        }else if(sourceType == 1){
+            //From shape selection
+            resourceId = o().getInt(LogoAssets2.resourceIdKey, R.drawable.shape_others_0);
+            originalBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
+            sourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
+        }else if(sourceType == 3){
+            //From Editor
+            sourceType = 2;
+            sourceBitmap = originalBitmap=LogoDesignEditor.lastDecodedBitmap;
+        }else {
+            resourceId = o().getInt(LogoAssets2.resourceIdKey, R.drawable.logo_art_07);
+            originalBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
+            sourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
+        }
+        View v = inflater.inflate(R.layout.fragment_bitmap_color_blend, container, false);
+        imageView =(ImageView) v.findViewById(R.id.iv_show);
+        imageView.setImageBitmap(originalBitmap);
+        doneButton = (CircleButton) v.findViewById(R.id.btn_done);
+        cancelButton = (CircleButton) v.findViewById(R.id.btn_cancel);
+        redSeekBar = (SeekBar) v.findViewById(R.id.sb_red);
+        greenSeekBar = (SeekBar) v.findViewById(R.id.sb_green);
+        blueSeekBar = (SeekBar) v.findViewById(R.id.sb_blue);
+        alphaSeekBar = (SeekBar) v.findViewById(R.id.sb_alpha);
+        redSeekBar.setOnSeekBarChangeListener(seekBarListener);
+        greenSeekBar.setOnSeekBarChangeListener(seekBarListener);
+        blueSeekBar.setOnSeekBarChangeListener(seekBarListener);
+        alphaSeekBar.setOnSeekBarChangeListener(seekBarListener);
+        blendedBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
+        canvas = new Canvas(blendedBitmap);
+        paint = new Paint();
+
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(sourceType==0)
+                {
+                    saveAndOpenEditor();
+                }else {
+                    applyAndReturn();
+                }
+            }
+        });
+
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(sourceType==0)
+                {
+                    goBackToSelection();
+                }else {
+                    goBackToEditor();
+                }
+            }
+        });
+
+        return v;
+    }
+}
