@@ -47,7 +47,7 @@ public class LogoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             nameText = v.findViewById(R.id.media_name);
             imageView = v.findViewById(R.id.media_img_bck);
             detailsText = v.findViewById(R.id.media_details);
-            v.setOnClickListener((View clicked) -> openLogo(k()));
+            v.setOnClickListener((View clicked) -> openLogo(getAdapterPosition()));
         }
     }
 
@@ -77,8 +77,8 @@ public class LogoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void k(RecyclerView recyclerView) {
-        super.k(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class LogoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Bundle bundle = new Bundle();
         bundle.putString(LogoAssets2.imagePathKey,photoPath);
         bundle.putInt(LogoAssets2.imagePositionKey,position);
-        shareDeletefragment.w1(bundle);
+        shareDeletefragment.setArguments(bundle);
         ((MyLogosAlbum)context).showFragment(shareDeletefragment);
     }
 

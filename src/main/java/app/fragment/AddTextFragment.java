@@ -49,7 +49,7 @@ public class AddTextFragment extends Fragment implements TextWatcher {
     private void showKeyboardAnimated() {
         if (keyboardView.getVisibility() == View.GONE) {
             //otherwise  anim is played always
-            Animation animation= AnimationUtils.loadAnimation(i(), R.anim.slide_from_bottom);
+            Animation animation= AnimationUtils.loadAnimation(getActivity(), R.anim.slide_from_bottom);
             keyboardView.animateIn(animation);
         }
     }
@@ -62,23 +62,23 @@ public class AddTextFragment extends Fragment implements TextWatcher {
     public void updateKeyboardForLanguage(){
         keyboardView.setPreviewEnabled(false);
         if(switchLang.getSelectedItemPosition() == 1){
-            hideKeyboard(i());
+            hideKeyboard(getActivity());
             if(switchLang.getSelectedItemPosition() == 1){
-                if(KeyboardLanguageHelper.isLanguageSupported(i(),"")){
-                    keyboard = new Keyboard(i(), R.xml.arabic_layout_01);
+                if(KeyboardLanguageHelper.isLanguageSupported(getActivity(),"")){
+                    keyboard = new Keyboard(getActivity(), R.xml.arabic_layout_01);
                     showKeyboardAnimated();
                     keyboardView.setVisibility(View.VISIBLE);
                     keyboardView.setKeyboard(keyboard);
                 }else {
-                    KeyboardLanguageHelper.showNotice(i(), i().getResources().getString(R.string.app_name), i().getResources().getString(R.string.text_keyboard_support));
+                    KeyboardLanguageHelper.showNotice(getActivity(), getActivity().getResources().getString(R.string.app_name), getActivity().getResources().getString(R.string.text_keyboard_support));
                     switchLang.setSelection(0);
                     keyboardView.setVisibility(View.GONE);
-                    InputMethodManager imm = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editText, 0);
                     editText.setOnTouchListener(null);
                 }
             }
-            keyboardView.setOnKeyboardActionListener(new KeyboardActionHandler(i(), editText, keyboardView));
+            keyboardView.setOnKeyboardActionListener(new KeyboardActionHandler(getActivity(), editText, keyboardView));
             editText.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -109,27 +109,27 @@ public class AddTextFragment extends Fragment implements TextWatcher {
             });
         } else if (switchLang.getSelectedItemPosition() == 2) {
             keyboardView.setVisibility(View.GONE);
-            InputMethodManager imm = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(editText, 0);
             editText.setOnTouchListener(null);
         }else {
             keyboardView.setVisibility(View.GONE);
-            InputMethodManager imm = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(editText, 0);
             editText.setOnTouchListener(null);
         }
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
         keyboardView.setVisibility(View.GONE);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        toCreateNew = o().getBoolean("isNewText", true);
+        toCreateNew = getArguments().getBoolean("isNewText", true);
         View v = inflater.inflate(R.layout.fragment_addtext, container, false);
         textInputLayout = (TextInputLayout) v.findViewById(R.id.messageInputLayout);
         editText = (EditText) v.findViewById(R.id.messageEditText);
@@ -138,10 +138,10 @@ public class AddTextFragment extends Fragment implements TextWatcher {
 
 
         ArrayList<String> languages = new ArrayList<String>();
-        languages.add(i().getResources().getString(R.string.logo_keyboard_default));
+        languages.add(getActivity().getResources().getString(R.string.logo_keyboard_default));
         languages.add("");
         languages.add("Bahasa Indonesia");
-        LanguageSpinnerAdapter categoryAdapter = new LanguageSpinnerAdapter(i(), languages);
+        LanguageSpinnerAdapter categoryAdapter = new LanguageSpinnerAdapter(getActivity(), languages);
         switchLang.setAdapter(categoryAdapter);
         switchLang.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -155,9 +155,9 @@ public class AddTextFragment extends Fragment implements TextWatcher {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    InputMethodManager imm = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (imm.isActive() && i().getCurrentFocus() != null) {
-                        imm.hideSoftInputFromWindow(i().getCurrentFocus().getWindowToken(), 0);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (imm.isActive() && getActivity().getCurrentFocus() != null) {
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     }
                 }
             }
@@ -209,8 +209,8 @@ public class AddTextFragment extends Fragment implements TextWatcher {
                             LogoDesignEditor.getInstance().addTextView();
                             String text = editText.getText().toString();
                             LogoDesignEditor.getInstance().textViews[LogoDesignEditor.getInstance().selectedIndex].setText(text);
-                            LogoDesignEditor.getInstance().textViews[LogoDesignEditor.getInstance().selectedIndex].setCurrentTextFont(LogoDesignEditor.getInstance().views.fonts.get(LogoDesignEditor.getInstance().views.fontNames.get(LogoDesignEditor.getInstance().views.fontSpinner.getSelectedItemPosition())).getFont());
-                            LogoDesignEditor.getInstance().textViews[LogoDesignEditor.getInstance().selectedIndex].setCurrentTextFontPath(LogoDesignEditor.getInstance().views.fonts.get(LogoDesignEditor.getInstance().views.fontNames.get(LogoDesignEditor.getInstance().views.fontSpinner.getSelectedItemPosition())).getFontPath());
+                            LogoDesignEditor.getInstance().textViews[LogoDesignEditor.getInstance().selectedIndex].setCurrentTextFont(LogoDesignEditor.getInstance().views.fontMap.get(LogoDesignEditor.getInstance().views.fontNames.get(LogoDesignEditor.getInstance().views.fontSpinner.getSelectedItemPosition())).getTypeface());
+                            LogoDesignEditor.getInstance().textViews[LogoDesignEditor.getInstance().selectedIndex].setCurrentTextFontPath(LogoDesignEditor.getInstance().views.fontMap.get(LogoDesignEditor.getInstance().views.fontNames.get(LogoDesignEditor.getInstance().views.fontSpinner.getSelectedItemPosition())).getText());
                             LogoDesignEditor.getInstance().textContents.set(LogoDesignEditor.getInstance().selectedIndex, text);
 
 
@@ -225,10 +225,10 @@ public class AddTextFragment extends Fragment implements TextWatcher {
 
                         }
 
-                        InputMethodManager im = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        im.hideSoftInputFromWindow(S().getWindowToken(), 0);
+                        InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        im.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 
-                        i().getSupportFragmentManager().U0();
+                        getActivity().getSupportFragmentManager().popBackStackImmediate();
 
                     }
 
@@ -264,10 +264,10 @@ public class AddTextFragment extends Fragment implements TextWatcher {
 
             @Override
             public void onClick(View v) {
-                InputMethodManager im = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
-                im.hideSoftInputFromWindow(S().getWindowToken(), 0);
+                InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                im.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 
-                i().getSupportFragmentManager().U0();
+                getActivity().getSupportFragmentManager().popBackStackImmediate();
             }
         });
         return v;
@@ -340,11 +340,11 @@ public class AddTextFragment extends Fragment implements TextWatcher {
                 this.editText.setSelection(selectionPosition + 1);
             } catch (IndexOutOfBoundsException ex) {
                 this.editText.setSelection(this.editText.getText().length());
-                Toast toast = Toast.makeText(AddTextFragment.this.i(), AddTextFragment.this.i().getResources().getString(R.string.error_text_limit), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(AddTextFragment.this.getActivity(), AddTextFragment.this.getActivity().getResources().getString(R.string.error_text_limit), Toast.LENGTH_LONG);
                 toast.show();
             } catch (Exception ex) {
                 this.editText.setSelection(this.editText.getText().length());
-                Toast toast = Toast.makeText(AddTextFragment.this.i(), AddTextFragment.this.i().getResources().getString(R.string.error_unknown_fail), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(AddTextFragment.this.getActivity(), AddTextFragment.this.getActivity().getResources().getString(R.string.error_unknown_fail), Toast.LENGTH_LONG);
                 toast.show();
             }
 

@@ -89,8 +89,8 @@ public class BitmapBlendFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -105,13 +105,13 @@ public class BitmapBlendFragment extends Fragment {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
     }
 
     public void saveAndOpenEditor()
     {
-        Intent intent = new Intent(i(), LogoDesignEditor.class);
+        Intent intent = new Intent(getActivity(), LogoDesignEditor.class);
         LogoAssets2.setSharedBitmap(createBitmapFromView(imageView));
         startActivity(intent);
         ActivityLogoSelection.getInstance().onBackPressed();
@@ -119,8 +119,8 @@ public class BitmapBlendFragment extends Fragment {
 
     public void applyAndReturn()
     {
-        LogoDesignEditor.getInstance().stickerView.loadBitmap(createBitmapFromView(imageView),false,false);
-        LogoDesignEditor.getInstance().stickerView.frame.moveTo(LogoDesignEditor.getInstance().stickerView.frame.getBounds().left, LogoDesignEditor.getInstance().stickerView.frame.getBounds().top);
+        LogoDesignEditor.getInstance().stickerView.addBitmap(createBitmapFromView(imageView),false,false);
+        LogoDesignEditor.getInstance().stickerView.current.translate(LogoDesignEditor.getInstance().stickerView.current.getCenteredRect().left, LogoDesignEditor.getInstance().stickerView.current.getCenteredRect().top);
         LogoDesignEditor.getInstance().stickerView.invalidate();
         LogoDesignEditor.getInstance().onBackPressed();
     }
@@ -133,16 +133,16 @@ public class BitmapBlendFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int typeFromNestArg =  o().getInt(LogoAssets2.resourceTypeKey,0);
+        int typeFromNestArg =  getArguments().getInt(LogoAssets2.resourceTypeKey,0);
         sourceType = typeFromNestArg;
         if(sourceType == 0) {
             //From LogoArt selection
-            resourceId = o().getInt(LogoAssets2.resourceIdKey, R.drawable.logo_art_07);
+            resourceId = getArguments().getInt(LogoAssets2.resourceIdKey, R.drawable.logo_art_07);
             originalBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
             sourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
         }else if(sourceType == 1){
             //From shape selection
-            resourceId = o().getInt(LogoAssets2.resourceIdKey, R.drawable.shape_others_0);
+            resourceId = getArguments().getInt(LogoAssets2.resourceIdKey, R.drawable.shape_others_0);
             originalBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
             sourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
         }else if(sourceType == 3){
@@ -150,7 +150,7 @@ public class BitmapBlendFragment extends Fragment {
             sourceType = 2;
             sourceBitmap = originalBitmap=LogoDesignEditor.lastDecodedBitmap;
         }else {
-            resourceId = o().getInt(LogoAssets2.resourceIdKey, R.drawable.logo_art_07);
+            resourceId = getArguments().getInt(LogoAssets2.resourceIdKey, R.drawable.logo_art_07);
             originalBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
             sourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
         }

@@ -28,7 +28,7 @@ import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets2;
 import java.io.File;
 
 /**
- * Full-screen preview of one saved logo with share, delete and back actions. The buttons cast i()
+ * Full-screen preview of one saved logo with share, delete and back actions. The buttons cast getActivity()
  * to MyLogosAlbum, so the host must be a MyLogosAlbum.
  */
 public class ShareDeleteFragment extends Fragment {
@@ -37,32 +37,26 @@ public class ShareDeleteFragment extends Fragment {
     int position;
     ImageViewTouch imageView, backgroundView;
     @Override
-    public void E0() {
-        super.E0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onViewCreated(View view,  Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Any exception while registering with the editor's activity holder is ignored, so the
-        // preview still opens.
-        try{
-            if (LogoDesignEditor.getInstance().views.activityHolder !=null)
-            LogoDesignEditor.getInstance().views.activityHolder.setActivity(i());
-        }catch (Exception e){}
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
 
         //getting image
-        imagePath = o().getString(LogoAssets2.imagePathKey,"nothing/valuese/are/more");
-        position = o().getInt(LogoAssets2.imagePositionKey,0);
+        imagePath = getArguments().getString(LogoAssets2.imagePathKey,"nothing/valuese/are/more");
+        position = getArguments().getInt(LogoAssets2.imagePositionKey,0);
 
         // A missing path key falls back to a fixed placeholder string, so imagePath is never null
         // here. A missing position becomes 0.
@@ -78,8 +72,8 @@ public class ShareDeleteFragment extends Fragment {
                 // Order matters: delete the file, tell the media scanner about the removed path,
                 // drop the album row, then close. The scan is asynchronous and its callback only
                 // logs.
-                LogoAssets2.deleteFile(i(),new File(imagePath));
-                MediaScannerConnection.scanFile(i(),
+                LogoAssets2.deleteFile(getActivity(),new File(imagePath));
+                MediaScannerConnection.scanFile(getActivity(),
                         new String[]{imagePath},
                         null,
                         new MediaScannerConnection.OnScanCompletedListener() {
@@ -88,8 +82,8 @@ public class ShareDeleteFragment extends Fragment {
                                 Log.i("ExternalStorage", "-> uri=" + uri);
                             }
                         });
-                ((MyLogosAlbum) i()).removeItem(position);
-                ((MyLogosAlbum) i()).onBackPressed();
+                ((MyLogosAlbum) getActivity()).removeLogo(position);
+                ((MyLogosAlbum) getActivity()).onBackPressed();
             }
         });
 
@@ -104,9 +98,9 @@ public class ShareDeleteFragment extends Fragment {
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("image/*");
                     sendIntent.putExtra(Intent.EXTRA_STREAM, myUri);
-                    startActivity(Intent.createChooser(sendIntent, i().getResources().getString(R.string.text_share_image)));
+                    startActivity(Intent.createChooser(sendIntent, getActivity().getResources().getString(R.string.text_share_image)));
                 } catch (NullPointerException e) {
-                    Toast.makeText(i(), i().getResources().getString(R.string.error_share_fail), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_share_fail), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -114,7 +108,7 @@ public class ShareDeleteFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MyLogosAlbum)i()).onBackPressed();
+                ((MyLogosAlbum)getActivity()).onBackPressed();
             }
         });
 
@@ -127,8 +121,8 @@ public class ShareDeleteFragment extends Fragment {
 
             // This cast needs a bitmap drawable resource. The pattern is stretched to the logo's
             // own width and height, and both views use FIT_TO_SCREEN so they line up.
-            Bitmap bckgrnd = ((BitmapDrawable) K().getDrawable(R.drawable.bg_transparent)).getBitmap();
-            CanvasSizeMenu cv = new CanvasSizeMenu(q(),i());
+            Bitmap bckgrnd = ((BitmapDrawable) getResources().getDrawable(R.drawable.bg_transparent)).getBitmap();
+            CanvasSizeMenu cv = new CanvasSizeMenu(getContext(),getActivity());
             backgroundView.setImageBitmap(cv.resizeBitmap(bckgrnd, media.getWidth(),media.getHeight()));
             backgroundView.setDisplayType(ImageDisplayTypes.DisplayType.FIT_TO_SCREEN);
 

@@ -87,12 +87,12 @@ public class BackgroundMenu {
                         });
                         break;
                     case R.id.pre_designed_menu:
-                        LogoDesignEditor.getInstance().views.showPredesignedBackgrounds();
+                        LogoDesignEditor.getInstance().views.showColorPicker();
                         break;
                     case R.id.transparent_menu:
                         // Replaces the editor bitmap with a fully transparent one the size of the
                         // current preview.
-                        LogoDesignEditor.getInstance().setEditorBitmap(LogoDesignEditor.getInstance().views.createColorBitmap(LogoDesignEditor.getInstance().views.previewImage.getWidth(),LogoDesignEditor.getInstance().views.previewImage.getHeight(),LogoDesignEditor.getInstance().getResources().getColor(android.R.color.transparent)),false);
+                        LogoDesignEditor.getInstance().setEditorBitmap(LogoDesignEditor.getInstance().views.createFilledBitmap(LogoDesignEditor.getInstance().views.logoImage.getWidth(),LogoDesignEditor.getInstance().views.logoImage.getHeight(),LogoDesignEditor.getInstance().getResources().getColor(android.R.color.transparent)),false);
                         break;
                 }
                 // Returning true marks every item as handled, including ids not listed above.

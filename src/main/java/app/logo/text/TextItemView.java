@@ -111,7 +111,7 @@ public class TextItemView extends View implements Cloneable {
      */
     private boolean containsPoint(float x, float y) {
         touchPoint.set((int) x, (int) y);
-        RectUtil.rotatePoint(touchPoint, textRect.centerX(), textRect.centerY(), -rotateAngle);
+        RectUtils.rotatePoint(touchPoint, textRect.centerX(), textRect.centerY(), -rotateAngle);
         return textRect.contains(touchPoint.x, touchPoint.y);
     }
 
@@ -127,8 +127,8 @@ public class TextItemView extends View implements Cloneable {
         int offset = (int) deleteDstRect.width() >> 1;
         deleteDstRect.offsetTo(textRect.left - offset, textRect.top - offset);
         rotateDstRect.offsetTo(textRect.right - offset, textRect.bottom - offset);
-        RectUtil.rotateRectF(deleteDstRect, textRect.centerX(), textRect.centerY(), rotateAngle);
-        RectUtil.rotateRectF(rotateDstRect, textRect.centerX(), textRect.centerY(), rotateAngle);
+        RectUtils.rotateRectF(deleteDstRect, textRect.centerX(), textRect.centerY(), rotateAngle);
+        RectUtils.rotateRectF(rotateDstRect, textRect.centerX(), textRect.centerY(), rotateAngle);
 
         // The icon rects are updated even when the item is not selected. This keeps the hit tests
         // in onTouchEvent matching where the icons would appear.
@@ -217,7 +217,7 @@ public class TextItemView extends View implements Cloneable {
     }
 
     public void drawText(Canvas canvas, int x, int y, float scale, float rotate) {
-        if (ListUtil.isNullOrEmpty(lines)) {
+        if (ListUtils.isNullOrEmpty(lines)) {
             return;
         }
 
@@ -242,7 +242,7 @@ public class TextItemView extends View implements Cloneable {
             if (tempRect.height() <= 0)
                 tempRect.set(0, 0, 0, lineHeight);
 
-            RectUtil.extendRect(textBounds, tempRect, 0, lineHeight);
+            RectUtils.extendRect(textBounds, tempRect, 0, lineHeight);
         }
 
         // Bounds are accumulated at the origin and then moved to the item position.
@@ -270,7 +270,7 @@ public class TextItemView extends View implements Cloneable {
         }
 
         textScale = scale;
-        RectUtil.scaleRectF(textRect, scale);
+        RectUtils.scaleRectF(textRect, scale);
 
         canvas.save();
 
@@ -541,7 +541,7 @@ public class TextItemView extends View implements Cloneable {
         float x = event.getX();
         float y = event.getY();
 
-        LogoDesignEditor.getInstance().views.onTextItemTouched();
+        LogoDesignEditor.getInstance().views.hideKeyboard();
 
         switch (action) {
             case android.view.MotionEvent.ACTION_DOWN: {
@@ -605,9 +605,9 @@ public class TextItemView extends View implements Cloneable {
 
 
                         LogoDesignEditor.getInstance().stickerCount = 5;
-                        LogoDesignEditor.getInstance().views.selectTextItem(text, getItemIdentifier());
+                        LogoDesignEditor.getInstance().views.selectLogoText(text, getItemIdentifier());
 
-                        if (LogoDesignEditor.getInstance().logoTextBar.getVisibility() == View.INVISIBLE || LogoDesignEditor.getInstance().logoTextBar.getVisibility() == View.GONE) {
+                        if (LogoDesignEditor.getInstance().logoTxtBtnLayout.getVisibility() == View.INVISIBLE || LogoDesignEditor.getInstance().logoTxtBtnLayout.getVisibility() == View.GONE) {
                             LogoDesignEditor.getInstance().showLogoTextBar();
                         }
                         bringToFront();
@@ -633,7 +633,7 @@ public class TextItemView extends View implements Cloneable {
                 // editor is told.
                 if (touchMode == 5) {
                     touchMode = 2;
-                    LogoDesignEditor.getInstance().views.deleteTextItem(text, itemIdentifier);
+                    LogoDesignEditor.getInstance().views.deleteLogoText(text, itemIdentifier);
                     invalidate();
                 }
 

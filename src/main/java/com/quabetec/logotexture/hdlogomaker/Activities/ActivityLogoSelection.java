@@ -61,20 +61,20 @@ public class ActivityLogoSelection extends BaseEditorActivity implements Interst
 
         if (fragmentManager != null) {
             if (fragmentManager.getBackStackEntryCount() > 0) {
-                fragmentManager.S0();
+                fragmentManager.popBackStack();
                 // The index is the activity-level support manager's back stack count minus one,
                 // read after the call above, even when a child manager was passed in.
                 Fragment currentFragment = fragmentManager.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1);
-                currentFragment.J0();
+                currentFragment.onResume();
                 return true;
             }
             List<Fragment> topFragments = fragmentManager.getFragments();
-            // Recurses into each non-null fragment's p() manager when g0() holds. The first
+            // Recurses into each non-null fragment's child manager when it is visible. The first
             // fragment that reports handling back stops the search.
             if (topFragments != null && topFragments.size() > 0)
                 for (Fragment topFragment : topFragments) {
-                    if (topFragment != null && topFragment.g0()
-                            && handleFragmentBack(topFragment.p())) {
+                    if (topFragment != null && topFragment.isVisible()
+                            && handleFragmentBack(topFragment.getChildFragmentManager())) {
                         return true;
                     }
                 }
@@ -93,15 +93,15 @@ public class ActivityLogoSelection extends BaseEditorActivity implements Interst
         Bundle resIdBundle = new Bundle();
         resIdBundle.putInt(LogoAssets2.resourceIdKey, resourceId);
         resIdBundle.putInt(LogoAssets2.resourceTypeKey, resourceType);
-        fragment.w1(resIdBundle);
+        fragment.setArguments(resIdBundle);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The first pair animates showing the fragment and the second pair animates it being
         // popped, so back slides it the opposite way.
         ft.setCustomAnimations( R.anim.enter_from_left, R.anim.exit_to_right,
                 R.anim.enter_from_right, R.anim.exit_to_left);
-        ft.o(R.id.frame, fragment, "fragment_screen");
-        ft.f(null);
-        ft.h();
+        ft.replace(R.id.frame, fragment, "fragment_screen");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public void loadInterstitialAd() {
@@ -240,7 +240,7 @@ public class ActivityLogoSelection extends BaseEditorActivity implements Interst
 
     @Override
     public void onLogoSelected(int index) {
-        // The clicked grid position becomes resourceId, and the current LogoAssets2.selectedMode
+        // The tapped logo's drawable id becomes resourceId, and the current LogoAssets2.selectedMode
         // becomes resourceType.
         showFragment(new BitmapBlendFragment(), index, LogoAssets2.selectedMode);
     }
@@ -285,25 +285,25 @@ public class ActivityLogoSelection extends BaseEditorActivity implements Interst
         categoryTabs = (TabLayout) findViewById(R.id.tab_categories);
         for (int i = 0; i < LogoAssets.categoryNames.length; i++) {
             TabLayout.Tab tab = categoryTabs.newTab();
-            tab.r(LogoAssets.categoryNames[i]);
-            categoryTabs.e(tab);
+            tab.setText(LogoAssets.categoryNames[i]);
+            categoryTabs.addTab(tab);
         }
 
-        // Only c is acted on: the tab's g() value goes to loadCategory as the category index.
-        categoryTabs.d(new TabLayout.d_2() {
+        // Only onTabSelected is acted on: the tab's position goes to loadCategory as the category index.
+        categoryTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                int position = tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 loadCategory(position);
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -315,7 +315,7 @@ public class ActivityLogoSelection extends BaseEditorActivity implements Interst
         adapter = new LogoGridAdapter(this, LogoAssets.artLogos, this);
         logoRecycler.setAdapter(adapter);
         logoRecycler.setItemAnimator(new DefaultItemAnimator());
-        logoRecycler.h(new SpacingItemDecoration(15, 5, 15, 5));
+        logoRecycler.addItemDecoration(new SpacingItemDecoration(15, 5, 15, 5));
     }
 
     @Override

@@ -4,59 +4,59 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import d.a.a.c.b_2;
-import d.a.a.c.f_2;
+import com.akexorcist.localization.LocalizationActivityDelegate;
+import com.akexorcist.localization.OnLocaleChangedListener;
 
-import h.a.a.a.a_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base for the app's screens. Every Context and Resources lookup, plus create and resume, passes
  * through languageHelper, so changeLanguage affects all of them.
  */
-public class BaseEditorActivity extends a_2 implements f_2 {
+public class BaseEditorActivity extends AppCompatActivity implements OnLocaleChangedListener {
 
-    private b_2 languageHelper;
+    private LocalizationActivityDelegate languageHelper;
 
     /**
      * Created in the constructor so it already exists when attachBaseContext runs, which happens
      * before onCreate.
      */
     public BaseEditorActivity() {
-        languageHelper = new b_2(this);
+        languageHelper = new LocalizationActivityDelegate(this);
     }
 
     public final void changeLanguage(String str) {
-        languageHelper.q(this, str);
+        languageHelper.setLanguage(this, str);
     }
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(languageHelper.d(context));
+        super.attachBaseContext(languageHelper.attachBaseContext(context));
     }
 
     @Override
     public Context getApplicationContext() {
-        return languageHelper.i(super.getApplicationContext());
+        return languageHelper.getApplicationContext(super.getApplicationContext());
     }
 
     @Override
     public Resources getResources() {
-        return languageHelper.j(super.getResources());
+        return languageHelper.getResources(super.getResources());
     }
 
     @Override
-    public void k() {
+    public void onBeforeLocaleChanged() {
     }
 
     @Override
-    public void i() {
+    public void onAfterLocaleChanged() {
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // Both helper calls see the bundle before super.onCreate runs.
-        languageHelper.c(this);
-        languageHelper.m(bundle);
+        languageHelper.addOnLocaleChangedListener(this);
+        languageHelper.onCreate(bundle);
         super.onCreate(bundle);
     }
 
@@ -68,6 +68,6 @@ public class BaseEditorActivity extends a_2 implements f_2 {
     @Override
     public void onResume() {
         super.onResume();
-        languageHelper.n(this);
+        languageHelper.onResume(this);
     }
 }

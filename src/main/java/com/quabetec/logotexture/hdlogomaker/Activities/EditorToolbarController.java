@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.LoadAdError;
 import com.quabetec.logotexture.hdlogomaker.R;
 import com.quabetec.logotexture.hdlogomaker.TextArtUtill.FontAdapter;
 import com.quabetec.logotexture.hdlogomaker.TextArtUtill.TypefaceTextItem;
@@ -55,7 +55,7 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
     public FrameLayout frameLayout;
     public ImageViewTouch logoImage, backgroundImage;
     public Spinner fontSpinner;
-    public com.google.android.gms.ads.b0.a_2 interstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public InterstitialAd facebookInterstitial;
     public LinearLayoutManager shapeLayoutManager;
     public ShapeAdapter shapeAdapter;
@@ -64,7 +64,7 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
     public AmbilWarnaDialog colorDialog;
     public ProgressDialog progressDialog;
 
-    public com.google.android.gms.ads.b0.b_2 interstitialLoadCallback;
+    public com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback interstitialLoadCallback;
     /**
      * Each of these flags marks the action to run when the Facebook interstitial is dismissed.
      * Each is set right after show() and cleared once its action runs.
@@ -185,14 +185,14 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
                 // Starts an AdMob load only when none is held, then opens the size menu at once.
                 // The menu never waits for the ad.
                 if (interstitialAd == null) {
-                    com.google.android.gms.ads.b0.a_2.a(editor, editor.getResources().getString(R.string.admob_intersitial), new com.google.android.gms.ads.f_2.a_2().c(), interstitialLoadCallback);
+                    com.google.android.gms.ads.interstitial.InterstitialAd.load(editor, editor.getResources().getString(R.string.admob_intersitial), new com.google.android.gms.ads.AdRequest.Builder().build(), interstitialLoadCallback);
                 }
                 new CanvasSizeMenu(view, editor, editor).showSizeMenu();
                 break;
 
             case R.id.change_back:
                 if (interstitialAd == null) {
-                    com.google.android.gms.ads.b0.a_2.a(editor, editor.getResources().getString(R.string.admob_intersitial), new com.google.android.gms.ads.f_2.a_2().c(), interstitialLoadCallback);
+                    com.google.android.gms.ads.interstitial.InterstitialAd.load(editor, editor.getResources().getString(R.string.admob_intersitial), new com.google.android.gms.ads.AdRequest.Builder().build(), interstitialLoadCallback);
                 }
                 new BackgroundMenu(view, editor, editor).showBackgroundMenu();
                 break;
@@ -201,29 +201,29 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
                 // Adding text tries AdMob first and Facebook second. Emojis and saving use the
                 // reverse order.
                 if (interstitialAd != null) {
-                    interstitialAd.d(editor);
-                    interstitialAd.b(new com.google.android.gms.ads.l() {
+                    interstitialAd.show(editor);
+                    interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
 
-                            // The text editor opens only from this a() override, not right after
-                            // d(editor). a() also drops the used ad and starts loading the next
-                            // one.
+                            // The text editor opens only from this onAdDismissedFullScreenContent()
+                            // override, not right after show(editor). It also drops the used ad and
+                            // starts loading the next one.
                             editor.openTextEditor(view, true);
                             interstitialAd = null;
-                            com.google.android.gms.ads.b0.a_2.a(editor, editor.getResources().getString(R.string.admob_intersitial), new com.google.android.gms.ads.f_2.a_2().c(), interstitialLoadCallback);
+                            com.google.android.gms.ads.interstitial.InterstitialAd.load(editor, editor.getResources().getString(R.string.admob_intersitial), new com.google.android.gms.ads.AdRequest.Builder().build(), interstitialLoadCallback);
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.a_2 adError) {
-                            super.b(adError);
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                             interstitialAd = null;
                         }
 
                         @Override
-                        public void d() {
-                            super.d();
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
 
                         }
                     });
@@ -245,11 +245,11 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
                     this.emojiAfterAd = true;
 
                 } else if (interstitialAd != null) {
-                    interstitialAd.d(editor);
-                    interstitialAd.b(new com.google.android.gms.ads.l() {
+                    interstitialAd.show(editor);
+                    interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             // This branch does not start a new AdMob load, unlike the text and
                             // save branches.
                             new ShapesMenu(pendingView).showShapesMenu();
@@ -258,14 +258,14 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.a_2 adError) {
-                            super.b(adError);
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                             interstitialAd = null;
                         }
 
                         @Override
-                        public void d() {
-                            super.d();
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
 
                         }
                     });
@@ -277,7 +277,7 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
 
             case R.id.save_image:
                 Log.i("Tag_Save","R.id.save_image");
-                // Set before the ad branch so the flag is already true if onSaveClicked runs
+                // Set before the ad branch so the flag is already true if saveCurrentImage runs
                 // later, after the ad is dismissed.
                 editor.saveToGallery = true;
                 if (facebookInterstitial.isAdLoaded()) {
@@ -285,30 +285,30 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
                     this.saveAfterAd = true;
 
                 } else if (interstitialAd != null) {
-                    interstitialAd.d(editor);
-                    interstitialAd.b(new com.google.android.gms.ads.l() {
+                    interstitialAd.show(editor);
+                    interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                         @Override
-                        public void a() {
-                            super.a();
-                            editor.onSaveClicked();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
+                            editor.saveCurrentImage();
                             interstitialAd = null;
-                            com.google.android.gms.ads.b0.a_2.a(editor, editor.getResources().getString(R.string.admob_intersitial), new com.google.android.gms.ads.f_2.a_2().c(), interstitialLoadCallback);
+                            com.google.android.gms.ads.interstitial.InterstitialAd.load(editor, editor.getResources().getString(R.string.admob_intersitial), new com.google.android.gms.ads.AdRequest.Builder().build(), interstitialLoadCallback);
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.a_2 adError) {
-                            super.b(adError);
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                             interstitialAd = null;
                         }
 
                         @Override
-                        public void d() {
-                            super.d();
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
 
                         }
                     });
                 } else {
-                    editor.onSaveClicked();
+                    editor.saveCurrentImage();
                 }
 
                 break;
@@ -414,7 +414,7 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
         fontMap.put("Shaded design", new TypefaceTextItem(LogoAssets2.logoFont28(editor), "logo_font_28.ttf"));
         fontMap.put("Gora style", new TypefaceTextItem(LogoAssets2.logoFont29(editor), "logo_font_29.ttf"));
         fontMap.put("Logo font new", new TypefaceTextItem(LogoAssets2.logoFont30(editor), "logo_font_30.ttf"));
-        fontMap.put("Adventure text", new TypefaceTextItem(LogoAssets2.adventureFont(editor), "logo_font_22.ttf"));
+        fontMap.put("Adventure text", new TypefaceTextItem(LogoAssets2.logoFont22Alt(editor), "logo_font_22.ttf"));
         fontMap.put("Tourist type", new TypefaceTextItem(LogoAssets2.logoFont32(editor), "logo_font_32.ttf"));
         fontMap.put("Multi Text", new TypefaceTextItem(LogoAssets2.logoFont36(editor), "logo_font_36.ttf"));
         fontMap.put("Straight smooth", new TypefaceTextItem(LogoAssets2.logoFont33(editor), "logo_font_33.ttf"));
@@ -466,23 +466,24 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
 
     public void loadAdmobInterstitial(){
 
-        // Kept in a field so every reload in handleToolClick passes the same callback. Its b()
-        // override stores the delivered ad and a() clears it. A non-null interstitialAd is
-        // therefore the only test the click handler uses for this network.
-        interstitialLoadCallback = new com.google.android.gms.ads.b0.b_2() {
+        // Kept in a field so every reload in handleToolClick passes the same callback. Its
+        // onAdLoaded() override stores the delivered ad and onAdFailedToLoad() clears it. A
+        // non-null interstitialAd is therefore the only test the click handler uses for this
+        // network.
+        interstitialLoadCallback = new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
             @Override
-            public void a(m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Handle the error
                 interstitialAd = null;
             }
 
             @Override
-            public void b(com.google.android.gms.ads.b0.a_2 loadedAd) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
                 interstitialAd = loadedAd;
             }
         };
 
-        com.google.android.gms.ads.b0.a_2.a(editor, editor.getResources().getString(R.string.admob_intersitial), new com.google.android.gms.ads.f_2.a_2().c(), interstitialLoadCallback);
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(editor, editor.getResources().getString(R.string.admob_intersitial), new com.google.android.gms.ads.AdRequest.Builder().build(), interstitialLoadCallback);
     }
 
     public void loadFacebookInterstitial() {
@@ -522,8 +523,8 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
             }
         }
         //Deselect all stickers
-        for (Integer id : LogoDesignEditor.getInstance().stickerView.stickers.keySet()) {
-            LogoDesignEditor.getInstance().stickerView.stickers.get(id).selected = false;
+        for (Integer id : LogoDesignEditor.getInstance().stickerView.bank.keySet()) {
+            LogoDesignEditor.getInstance().stickerView.bank.get(id).showBorder = false;
         }
         LogoDesignEditor.getInstance().stickerView.invalidate();
     }
@@ -557,7 +558,7 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
         // Checked in priority order save, text, emoji. Only one action runs per dismissal, and its
         // flag is cleared so it cannot run again.
         if(saveAfterAd == true){
-            editor.onSaveClicked();
+            editor.saveCurrentImage();
             saveAfterAd = false;
         }
         else if(textAfterAd == true){

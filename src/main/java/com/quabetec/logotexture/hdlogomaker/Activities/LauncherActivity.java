@@ -35,7 +35,7 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 
 import d.g.a.a.dialog.PrivacyDialogFragment;
 
-import e.a.a.a.i;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Start screen. It opens logo selection or the album, possibly behind an interstitial, and
@@ -44,7 +44,7 @@ import e.a.a.a.i;
 public class LauncherActivity extends BaseEditorActivity  {
 
     Activity activity;
-    i exitDialog;
+    AlertDialog exitDialog;
     Button startButton;
     Button albumButton;
     private Toolbar toolbar;
@@ -59,24 +59,24 @@ public class LauncherActivity extends BaseEditorActivity  {
     public void showExitDialog() {
 
 
-        i.a_2 builder = new i.a_2(this);
-        builder.H(getResources().getString(R.string.exit_dialog_title));
-        builder.E(getResources().getString(R.string.exit_dialog_message));
-        builder.h0(getResources().getString(R.string.exit_dialog_yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.exit_dialog_title));
+        builder.setMessage(getResources().getString(R.string.exit_dialog_message));
+        builder.setPositiveButton(getResources().getString(R.string.exit_dialog_yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 exitDialog.dismiss();
                 finish();
             }
         });
 
-        builder.g0(getResources().getString(R.string.exit_dialog_no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.exit_dialog_no), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 exitDialog.dismiss();
             }
         });
 
 
-        exitDialog = builder.a();
+        exitDialog = builder.create();
         exitDialog.show();
     }
 
@@ -153,7 +153,7 @@ public class LauncherActivity extends BaseEditorActivity  {
         PrivacyDialogFragment privacyDialog = new PrivacyDialogFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(privacyDialog, "fragment_dialog");
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -174,9 +174,9 @@ public class LauncherActivity extends BaseEditorActivity  {
         String share = getResources().getString(R.string.text_share_it_with) + link;
 
         ShareCompat.IntentBuilder shareIntent = ShareCompat.IntentBuilder.from(this);
-        shareIntent.e("text/plain");
-        shareIntent.d(share);
-        startActivity(Intent.createChooser(shareIntent.c(), getResources().getString(R.string.text_share_app)));
+        shareIntent.setType("text/plain");
+        shareIntent.setText(share);
+        startActivity(Intent.createChooser(shareIntent.getIntent(), getResources().getString(R.string.text_share_app)));
     }
 
     @Override
@@ -220,14 +220,15 @@ public class LauncherActivity extends BaseEditorActivity  {
             public void onClick(View v) {
 
 
-                // Navigation happens only in the callback's a(). If the ad fails to show, only the
-                // superclass handler runs and no screen opens on this tap. d() nulls the field,
-                // and nothing here loads another ad.
+                // Navigation happens only in the callback's onAdDismissedFullScreenContent(). If the
+                // ad fails to show, only the superclass handler runs and no screen opens on this
+                // tap. onAdShowedFullScreenContent() nulls the field, and nothing here loads
+                // another ad.
                 if (admobInterstitial != null) {
                     admobInterstitial.show(activity);
                     admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             openLogoSelection();
                         }
 
@@ -237,7 +238,7 @@ public class LauncherActivity extends BaseEditorActivity  {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             admobInterstitial = null;
 
                         }
@@ -257,12 +258,13 @@ public class LauncherActivity extends BaseEditorActivity  {
             public void onClick(View v) {
 
 
-                // Same flow as the start button, but a() opens the album.
+                // Same flow as the start button, but onAdDismissedFullScreenContent() opens the
+                // album.
                 if (admobInterstitial != null) {
                     admobInterstitial.show(activity);
                     admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             openAlbum();
                         }
 
@@ -272,7 +274,7 @@ public class LauncherActivity extends BaseEditorActivity  {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             admobInterstitial = null;
 
                         }

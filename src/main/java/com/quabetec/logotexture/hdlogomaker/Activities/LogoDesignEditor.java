@@ -41,7 +41,7 @@ import com.quabetec.logotexture.hdlogomaker.R;
 import com.quabetec.logotexture.hdlogomaker.StickerViewUtil.StickerBitmapCache;
 import com.quabetec.logotexture.hdlogomaker.StickerViewUtil.StickerView;
 import com.quabetec.logotexture.hdlogomaker.TextArtUtill.ColorPickView;
-import com.quabetec.logotexture.hdlogomaker.TouchControl.TouchImageViewBase.DisplayType;
+import com.quabetec.logotexture.hdlogomaker.TouchControl.ImageDisplayTypes.DisplayType;
 import com.quabetec.logotexture.hdlogomaker.utilities.ImageTransformTask;
 import com.quabetec.logotexture.hdlogomaker.utilities.ImageUtils;
 import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets;
@@ -54,7 +54,7 @@ import app.fragment.BitmapBlendFragment;
 import app.logo.text.StickerView2;
 import app.logo.text.TextItemView;
 import app.menu.CanvasSizeMenu;
-import d.b.a.a.a_2;
+import com.crystal.crystalrangeseekbar.interfaces.OnSeekbarChangeListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -248,14 +248,14 @@ public class LogoDesignEditor extends BaseEditorActivity {
         });
 
         ColorPickerSeekBar bar = (ColorPickerSeekBar) findViewById(R.id.txt_bg_color_picker);
-        bar.setOnColorSeekbarChangeListener(new ColorPickerSeekBar.a_2() {
+        bar.setOnColorSeekbarChangeListener(new ColorPickerSeekBar.OnColorSeekBarChangeListener() {
             @Override
-            public void a(SeekBar seekBar, int color, boolean b) {
+            public void onColorChanged(SeekBar seekBar, int color, boolean b) {
 
-                // fillColor is stored first because updateBgColor is called with the item's own
+                // fillColor is stored first because setBgColor is called with the item's own
                 // fields.
                 textViews[selectedIndex].fillColor = color;
-                textViews[selectedIndex].updateBgColor(textViews[selectedIndex].fillColor, textViews[selectedIndex].bgColorRadius, textViews[selectedIndex].alpha);
+                textViews[selectedIndex].setBgColor(textViews[selectedIndex].fillColor, textViews[selectedIndex].bgColorRadius, textViews[selectedIndex].alpha);
             }
 
             @Override
@@ -274,14 +274,14 @@ public class LogoDesignEditor extends BaseEditorActivity {
         });
 
         final CrystalSeekbar seekBarTransparent = (CrystalSeekbar) findViewById(R.id.logo_seekbar_txt_trans);
-        seekBarTransparent.I(0);
-        seekBarTransparent.a();
-        seekBarTransparent.H(0F);
-        seekBarTransparent.F(100F);
+        seekBarTransparent.setDataType(0);
+        seekBarTransparent.apply();
+        seekBarTransparent.setMinValue(0F);
+        seekBarTransparent.setMaxValue(100F);
 
-        seekBarTransparent.setOnSeekbarChangeListener(new a_2() {
+        seekBarTransparent.setOnSeekbarChangeListener(new OnSeekbarChangeListener() {
             @Override
-            public void a(Number minValue) {
+            public void valueChanged(Number minValue) {
 
                 // The slot is null until a text item has been added there.
                 if (textViews[selectedIndex] == null) {
@@ -294,7 +294,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
                 textViews[selectedIndex].setTextBgTransparency((Float) minValue);
 
                 if (textViews[selectedIndex].bgColorEnabled) {
-                    textViews[selectedIndex].updateBgColor(textViews[selectedIndex].fillColor, textViews[selectedIndex].bgColorRadius, textViews[selectedIndex].alpha);
+                    textViews[selectedIndex].setBgColor(textViews[selectedIndex].fillColor, textViews[selectedIndex].bgColorRadius, textViews[selectedIndex].alpha);
                 } else if (textViews[selectedIndex].bgImageEnabled) {
                 }
                 // The label shows the slider value rounded to a whole number, 0 to 100.
@@ -304,17 +304,17 @@ public class LogoDesignEditor extends BaseEditorActivity {
         });
 
         final CrystalSeekbar seekBarBgCorner = (CrystalSeekbar) findViewById(R.id.logo_seekbar_txt_bg_corners);
-        seekBarBgCorner.I(0);
-        seekBarBgCorner.a();
-        seekBarBgCorner.H(0F);
-        seekBarBgCorner.F(100F);
+        seekBarBgCorner.setDataType(0);
+        seekBarBgCorner.apply();
+        seekBarBgCorner.setMinValue(0F);
+        seekBarBgCorner.setMaxValue(100F);
         seekBarBgCorner.setOnSeekbarChangeListener(minValue -> {
             if (textViews[selectedIndex] == null) {
                 return;
             }
 
             // The corner update is posted 10 ms later on a Handler bound to the main looper.
-            new Handler().postDelayed(new BgCornerUpdater(this, minValue), 10);
+            new Handler().postDelayed(new RadiusUpdater(this, minValue), 10);
 
         });
 
@@ -334,22 +334,22 @@ public class LogoDesignEditor extends BaseEditorActivity {
         shadow_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each arrow moves the shadow by 2 px, and the radius is always 4. hasShadow()
+                // Each arrow moves the shadow by 2 px, and the radius is always 4. isTextShadow()
                 // keeps the current on/off state.
-                textViews[selectedIndex].applyShadow(4f,
+                textViews[selectedIndex].setShadow(4f,
                         textViews[selectedIndex].getShadowDx() + 2,
                         textViews[selectedIndex].getShadowDy(),
-                        shadowColor, textViews[selectedIndex].hasShadow());
+                        shadowColor, textViews[selectedIndex].isTextShadow());
             }
         });
         ImageView shadow_left = (ImageView) findViewById(R.id.shadow_left);
         shadow_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                textViews[selectedIndex].applyShadow(4f,
+                textViews[selectedIndex].setShadow(4f,
                         textViews[selectedIndex].getShadowDx() - 2,
                         textViews[selectedIndex].getShadowDy(), shadowColor,
-                        textViews[selectedIndex].hasShadow());
+                        textViews[selectedIndex].isTextShadow());
             }
         });
         ImageView shadow_up = (ImageView) findViewById(R.id.shadow_up);
@@ -357,32 +357,32 @@ public class LogoDesignEditor extends BaseEditorActivity {
             @Override
             public void onClick(View v) {
                 // Screen y grows downward, so "up" subtracts from dy.
-                textViews[selectedIndex].applyShadow(4f,
+                textViews[selectedIndex].setShadow(4f,
                         textViews[selectedIndex].getShadowDx(),
                         textViews[selectedIndex].getShadowDy() - 2,
-                        shadowColor, textViews[selectedIndex].hasShadow());
+                        shadowColor, textViews[selectedIndex].isTextShadow());
             }
         });
         ImageView shadow_down = (ImageView) findViewById(R.id.shadow_down);
         shadow_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                textViews[selectedIndex].applyShadow(4f,
+                textViews[selectedIndex].setShadow(4f,
                         textViews[selectedIndex].getShadowDx(),
                         textViews[selectedIndex].getShadowDy() + 2,
-                        shadowColor, textViews[selectedIndex].hasShadow());
+                        shadowColor, textViews[selectedIndex].isTextShadow());
             }
         });
 
         com.github.veritas1.verticalslidecolorpicker.VerticalSlideColorPicker shadow_color_picker = (com.github.veritas1.verticalslidecolorpicker.VerticalSlideColorPicker) findViewById(R.id.shadow_color_picker);
-        shadow_color_picker.setOnColorChangeListener(new com.github.veritas1.verticalslidecolorpicker.VerticalSlideColorPicker.a_2() {
+        shadow_color_picker.setOnColorChangeListener(new com.github.veritas1.verticalslidecolorpicker.VerticalSlideColorPicker.OnColorChangeListener() {
             @Override
-            public void a(int color) {
+            public void onColorChange(int color) {
                 shadowColor = color;
                 // Any exception here, including when no text is selected, is swallowed, and only
                 // the stored colour changes.
                 try {
-                    textViews[selectedIndex].applyShadow(4f,
+                    textViews[selectedIndex].setShadow(4f,
                             textViews[selectedIndex].getShadowDx(),
                             textViews[selectedIndex].getShadowDy(),
                             shadowColor, true);
@@ -391,12 +391,12 @@ public class LogoDesignEditor extends BaseEditorActivity {
             }
         });
         com.github.veritas1.verticalslidecolorpicker.VerticalSlideColorPicker stroke_color_picker = (com.github.veritas1.verticalslidecolorpicker.VerticalSlideColorPicker) findViewById(R.id.stroke_color_picker);
-        stroke_color_picker.setOnColorChangeListener(new com.github.veritas1.verticalslidecolorpicker.VerticalSlideColorPicker.a_2() {
+        stroke_color_picker.setOnColorChangeListener(new com.github.veritas1.verticalslidecolorpicker.VerticalSlideColorPicker.OnColorChangeListener() {
             @Override
-            public void a(int color) {
+            public void onColorChange(int color) {
                 strokeColor = color;
                 try {
-                    textViews[selectedIndex].applyStroke(strokeColor, true);
+                    textViews[selectedIndex].setStrokeStyle(strokeColor, true);
                 } catch (Exception e) {
                 }
             }
@@ -472,6 +472,66 @@ public class LogoDesignEditor extends BaseEditorActivity {
         return cameraUri;
     }
 
+    private static final int REQUEST_PERMISSIONS = 100;
+    private permissions.PermissionListener permissionListener;
+
+    /**
+     * Asks only for the permissions not yet granted; with none missing the listener is granted at
+     * once. The answer arrives in onRequestPermissionsResult.
+     */
+    public void checkPermissions(String[] permissions, permissions.PermissionListener listener) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission)
+                    != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            listener.onGranted();
+            return;
+        }
+        permissionListener = listener;
+        androidx.core.app.ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), REQUEST_PERMISSIONS);
+    }
+
+    /**
+     * A denial for which Android will show no rationale (it will not ask again) is permanent.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_PERMISSIONS || permissionListener == null) {
+            return;
+        }
+        final permissions.PermissionListener listener = permissionListener;
+        permissionListener = null;
+        if (grantResults.length == 0) {
+            listener.onDenied();
+            return;
+        }
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                    listener.onDenied();
+                } else {
+                    listener.onPermanentlyDenied();
+                }
+                return;
+            }
+        }
+        listener.onGranted();
+    }
+
+    /**
+     * Opens the app's settings page, where permissions Android no longer asks for can be granted.
+     */
+    public void requestAppPermissions(LogoDesignEditor activity) {
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
+    }
+
     /**
      * cropMode must be set before this call, because it picks which builder is used. A null URI
      * shows an error toast and stops.
@@ -485,21 +545,21 @@ public class LogoDesignEditor extends BaseEditorActivity {
 
         if (cropMode == MODE_SQUARE_CROP) {
             CropImage.ActivityBuilder r = CropImage.activity(imageUri);
-            r.d(getResources().getString(R.string.app_name_title));
-            r.f(R.drawable.ic_logo_crop_done);
-            r.c(getResources().getColor(R.color.White));
-            r.e(1, 1);
-            r.g(CropImageView.Guidelines.ON);
-            r.j(this);
+            r.setActivityTitle(getResources().getString(R.string.app_name_title));
+            r.setCropMenuCropButtonIcon(R.drawable.ic_logo_crop_done);
+            r.setActivityMenuIconColor(getResources().getColor(R.color.White));
+            r.setAspectRatio(1, 1);
+            r.setGuidelines(CropImageView.Guidelines.ON);
+            r.start(this);
         } else {
             CropImage.ActivityBuilder r = CropImage.activity(imageUri);
-            r.d(getResources().getString(R.string.app_name_title));
-            r.f(R.drawable.ic_logo_crop_done);
-            r.c(getResources().getColor(R.color.White));
-            r.h(canvasWidth, canvasHeight);
-            r.i(canvasWidth, canvasHeight);
-            r.g(CropImageView.Guidelines.ON);
-            r.j(this);
+            r.setActivityTitle(getResources().getString(R.string.app_name_title));
+            r.setCropMenuCropButtonIcon(R.drawable.ic_logo_crop_done);
+            r.setActivityMenuIconColor(getResources().getColor(R.color.White));
+            r.setMaxCropResultSize(canvasWidth, canvasHeight);
+            r.setMinCropResultSize(canvasWidth, canvasHeight);
+            r.setGuidelines(CropImageView.Guidelines.ON);
+            r.start(this);
         }
 
     }
@@ -511,17 +571,17 @@ public class LogoDesignEditor extends BaseEditorActivity {
     private boolean popFragmentBackStack(FragmentManager fm) {
         if (fm != null) {
             if (fm.getBackStackEntryCount() > 0) {
-                fm.S0();
+                fm.popBackStack();
                 Fragment fragment = fm.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1);
-                fragment.J0();
+                fragment.onResume();
                 return true;
             } else {
                 List<Fragment> fragmentList = fm.getFragments();
 
                 if (fragmentList != null && fragmentList.size() > 0) {
                     for (Fragment frag : fragmentList) {
-                        if (frag != null && frag.g0()) {
-                            if (popFragmentBackStack(frag.p())) {
+                        if (frag != null && frag.isVisible()) {
+                            if (popFragmentBackStack(frag.getChildFragmentManager())) {
                                 return true;
                             }
                         }
@@ -599,7 +659,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
     public void setTransparentBackground(Bitmap bitmap) {
         Bitmap transparentBitmap = ((BitmapDrawable) getResources()
                 .getDrawable(R.drawable.bg_transparent)).getBitmap();
-        views.backgroundImage.setImageBitmap(bitmapRenderer.scaleBitmap(transparentBitmap, canvasWidth, canvasHeight));
+        views.backgroundImage.setImageBitmap(bitmapRenderer.resizeBitmap(transparentBitmap, canvasWidth, canvasHeight));
         views.backgroundImage.setDisplayType(DisplayType.FIT_TO_SCREEN);
     }
 
@@ -660,11 +720,11 @@ public class LogoDesignEditor extends BaseEditorActivity {
         final MenuBuilder menu = new NavigationMenu(
                 wrapper);
         menu.setCallback(callback);
-        new b.a.n.g_2(wrapper).inflate(menuRes, menu);
+        new androidx.appcompat.view.SupportMenuInflater(wrapper).inflate(menuRes, menu);
         final MenuPopupHelper popupMenu = new MenuPopupHelper(
                 wrapper, menu, v);
         popupMenu.setForceShowIcon(true);
-        popupMenu.k();
+        popupMenu.show();
     }
 
     public void showFragment(Fragment fragment, int resId, int type) {
@@ -672,16 +732,16 @@ public class LogoDesignEditor extends BaseEditorActivity {
         Bundle args = new Bundle();
         args.putInt(LogoAssets2.resourceIdKey, resId);
         args.putInt(LogoAssets2.resourceTypeKey, type);
-        fragment.w1(args);
+        fragment.setArguments(args);
 
         final FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_left,
                 R.anim.exit_to_right, R.anim.enter_from_right,
                 R.anim.exit_to_left);
-        transaction.o(R.id.frame, fragment, "fragment_screen");
-        transaction.f(null);
-        transaction.h();
+        transaction.replace(R.id.frame, fragment, "fragment_screen");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -1011,7 +1071,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
      * which setEditorBitmap ignores.
      */
     public void handleCropResult(final Intent data) {
-        final Uri resultUri = CropImage.getActivityResult(data).g();
+        final Uri resultUri = CropImage.getActivityResult(data).getUri();
         if (resultUri != null) {
             final Bitmap bitmap = BitmapFactory.decodeFile(new File(resultUri.getPath()).getPath());
 
@@ -1069,13 +1129,13 @@ public class LogoDesignEditor extends BaseEditorActivity {
         Fragment addTextFragment = new AddTextFragment();
         final String name = AddTextFragment.class.getName();
 
-        addTextFragment.w1(bundle);
+        addTextFragment.setArguments(bundle);
 
         final FragmentTransaction ftrans = getSupportFragmentManager().beginTransaction();
 
-        ftrans.n(R.id.frame, addTextFragment);
-        ftrans.f(name);
-        ftrans.h();
+        ftrans.replace(R.id.frame, addTextFragment);
+        ftrans.addToBackStack(name);
+        ftrans.commit();
 
         if (textColorLayout.getVisibility() == View.VISIBLE) {
             slideDown(textColorLayout);

@@ -46,9 +46,9 @@ public class MyLogosAlbum extends BaseEditorActivity {
 
         if (fragmentManager != null) {
             if (fragmentManager.getBackStackEntryCount() > 0){
-                fragmentManager.S0();
+                fragmentManager.popBackStack();
                 Fragment currentFragment = fragmentManager.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() -1);
-                currentFragment.J0();
+                currentFragment.onResume();
                 return true;
             }
 
@@ -56,7 +56,7 @@ public class MyLogosAlbum extends BaseEditorActivity {
             if (topFragments != null  && topFragments.size() > 0)
                 for (Fragment topFragment : topFragments) {
                     if (topFragment != null
-                            && topFragment.g0() && handleBackStack(topFragment.p() )) {
+                            && topFragment.isVisible() && handleBackStack(topFragment.getChildFragmentManager() )) {
                         return true;
                     }
                 }
@@ -71,9 +71,9 @@ public class MyLogosAlbum extends BaseEditorActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations( R.anim.enter_from_left, R.anim.exit_to_right,
                 R.anim.enter_from_right, R.anim.exit_to_left);
-        ft.o(R.id.frame, fragment, "fragment_screen");
-        ft.f(null);
-        ft.h();
+        ft.replace(R.id.frame, fragment, "fragment_screen");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**
@@ -83,7 +83,7 @@ public class MyLogosAlbum extends BaseEditorActivity {
     public void removeLogo(int logoIndex){
         logoFiles.remove(logoIndex);
 
-        albumAdapter.j();
+        albumAdapter.notifyDataSetChanged();
 
         // The empty state is checked 300 ms later. Once the last logo is gone, the grid is hidden
         // and the empty text shown.

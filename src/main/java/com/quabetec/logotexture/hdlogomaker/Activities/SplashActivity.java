@@ -16,9 +16,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.quabetec.logotexture.hdlogomaker.R;
 import com.quabetec.logotexture.hdlogomaker.utilities.LogoDesignApplication;
 
-import base.BaseActivity;
-
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends BaseEditorActivity {
 
 
     private final String tag = SplashActivity.class.getSimpleName();

@@ -80,7 +80,7 @@ public class StickerView extends View implements Cloneable {
             }
         }
         // bitmapCache is static, so this reaches the same map whichever cache instance is used.
-        LogoDesignEditor.getInstance().stickerBitmapCache.bitmapCache.put(current.startTime, current.bitmap);
+        LogoDesignEditor.getInstance().textStore.bitmapCache.put(current.startTime, current.bitmap);
         invalidate();
         Log.i("BitmapLogo", "addBit added.......");
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class RecyclerTouchListener implements RecyclerView.s {
+public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     GestureDetector gestureDetector;
     private ClickListener clickListener;
@@ -28,15 +28,15 @@ public class RecyclerTouchListener implements RecyclerView.s {
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
 
-        View child = recyclerView.R(e.getX(), e.getY());
+        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
         // Because of short-circuit order, the detector only sees events over a child while a
         // listener is set.
         if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
 
-            clickListener.onClick(child, recyclerView.e0(child));
+            clickListener.onClick(child, recyclerView.getChildAdapterPosition(child));
 
         }
 
@@ -44,11 +44,11 @@ public class RecyclerTouchListener implements RecyclerView.s {
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     @Override
-    public void c(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
 

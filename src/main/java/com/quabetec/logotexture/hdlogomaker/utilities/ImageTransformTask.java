@@ -21,7 +21,7 @@ public abstract class ImageTransformTask extends AsyncTask<Bitmap, Void, Bitmap>
 
     @Override
     protected Bitmap doInBackground(Bitmap... params) {
-        Matrix viewMatrix = this.editor.views.imageView.getImageViewMatrix();
+        Matrix viewMatrix = this.editor.views.logoImage.getImageViewMatrix();
         // Canvas needs a mutable bitmap, so the input is copied as mutable ARGB_8888; only
         // params[0] is read.
         Bitmap newBitmap = Bitmap.createBitmap(params[0]).copy(Bitmap.Config.ARGB_8888, true);

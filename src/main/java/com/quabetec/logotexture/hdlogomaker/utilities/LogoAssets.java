@@ -23,7 +23,7 @@ public class LogoAssets {
      * dismiss through this field, not through the callback's own argument. If a second dialog is
      * shown before the first closes, the first dialog's buttons act on the newer one.
      */
-    static e.a.a.a.i dialog;
+    static AlertDialog dialog;
 
     /**
      * Builds the prompt with the app's AlertDialog style. Only the positive button has an action:
@@ -32,9 +32,9 @@ public class LogoAssets {
     public static void showPermissionDialog()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(LogoDesignEditor.getInstance(), R.style.AppCompatAlertDialogStyle);
-        builder.k(R.string.attention);
-        builder.f(R.string.message_permissions);
-        builder.i(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.attention);
+        builder.setMessage(R.string.message_permissions);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which)
             {
                 // The editor is passed both as the receiver and as the argument. This call runs
@@ -42,8 +42,8 @@ public class LogoAssets {
                 LogoDesignEditor.getInstance().requestAppPermissions(LogoDesignEditor.getInstance());
             }
         });
-        builder.g(R.string.cancel, null);
-        builder.m();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     /**
@@ -52,10 +52,10 @@ public class LogoAssets {
      */
     public static void showExitDialog()
     {
-        e.a.a.a.i.a_2 builder = new e.a.a.a.i.a_2(LogoDesignEditor.getInstance());
-        builder.H(LogoDesignEditor.getInstance().getResources().getString(R.string.exit_dialog_title));
-        builder.E( LogoDesignEditor.getInstance().getResources().getString(R.string.exit_dialog_message_save));
-        builder.h0(LogoDesignEditor.getInstance().getResources().getString(R.string.exit_dialog_yes), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(LogoDesignEditor.getInstance());
+        builder.setTitle(LogoDesignEditor.getInstance().getResources().getString(R.string.exit_dialog_title));
+        builder.setMessage( LogoDesignEditor.getInstance().getResources().getString(R.string.exit_dialog_message_save));
+        builder.setPositiveButton(LogoDesignEditor.getInstance().getResources().getString(R.string.exit_dialog_yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which)
             {
                 // The dialog is dismissed before finish() so it is not left attached to an
@@ -64,14 +64,14 @@ public class LogoAssets {
                 LogoDesignEditor.getInstance().finish();
             }
         });
-        builder.g0(LogoDesignEditor.getInstance().getResources().getString(R.string.exit_dialog_no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(LogoDesignEditor.getInstance().getResources().getString(R.string.exit_dialog_no), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 LogoAssets.dialog.dismiss();
             }
         });
         // The dialog must be stored before show(), because both handlers read LogoAssets.dialog
         // when clicked.
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -81,10 +81,10 @@ public class LogoAssets {
      */
     public static void showSaveDialog()
     {
-        e.a.a.a.i.a_2 builder = new e.a.a.a.i.a_2(LogoDesignEditor.getInstance());
-        builder.H(LogoDesignEditor.getInstance().getResources().getString(R.string.logo_txt_save_title));
-        builder.E( LogoDesignEditor.getInstance().getResources().getString(R.string.logo_txt_save_message));
-        builder.h0(LogoDesignEditor.getInstance().getResources().getString(R.string.logo_txt_yes_go), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(LogoDesignEditor.getInstance());
+        builder.setTitle(LogoDesignEditor.getInstance().getResources().getString(R.string.logo_txt_save_title));
+        builder.setMessage( LogoDesignEditor.getInstance().getResources().getString(R.string.logo_txt_save_message));
+        builder.setPositiveButton(LogoDesignEditor.getInstance().getResources().getString(R.string.logo_txt_yes_go), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which)
             {
                 LogoAssets.dialog.dismiss();
@@ -101,13 +101,13 @@ public class LogoAssets {
                 },500);
             }
         });
-        builder.g0(LogoDesignEditor.getInstance().getResources().getString(R.string.logo_txt_no_stay), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(LogoDesignEditor.getInstance().getResources().getString(R.string.logo_txt_no_stay), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 LogoAssets.dialog.dismiss();
             }
         });
         // As in showExitDialog, the handlers depend on this assignment happening before show().
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
     }
 

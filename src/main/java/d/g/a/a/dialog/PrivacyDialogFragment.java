@@ -18,26 +18,26 @@ public class PrivacyDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        AlertDialog.Builder builder = new AlertDialog.Builder(i());
-        LayoutInflater layoutInflater = i().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         final View dialogView = layoutInflater.inflate(R.layout.privacy_layout, null);
         builder.setView(dialogView);
 
         builder.setIcon(R.mipmap.ic_launcher);
-        builder.setTitle(i().getResources().getString(R.string.privacy_text_title));
-        String privacyText = i().getResources().getString(R.string.privacy_text_message);
+        builder.setTitle(getActivity().getResources().getString(R.string.privacy_text_title));
+        String privacyText = getActivity().getResources().getString(R.string.privacy_text_message);
         builder.setMessage(privacyText);
 
-        builder.setPositiveButton(i().getResources().getString(R.string.privacy_text_yes), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.privacy_text_yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dismissDialog();
             }
         })
-                .setNegativeButton(i().getResources().getString(R.string.privacy_text_no), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getActivity().getResources().getString(R.string.privacy_text_no), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // User cancelled the dialog
                         dismissDialog();
-                        i().finish();
+                        getActivity().finish();
                     }
                 });
         RelativeLayout rl_button = (RelativeLayout) dialogView.findViewById(R.id.detail_click);
@@ -52,6 +52,6 @@ public class PrivacyDialogFragment extends DialogFragment {
     }
 
     public void dismissDialog(){
-        M1().dismiss();
+        getDialog().dismiss();
     }
 }
