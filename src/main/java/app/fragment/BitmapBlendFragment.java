@@ -75,6 +75,7 @@ public class BitmapBlendFragment extends Fragment {
             ColorMatrix cm = new ColorMatrix();
             cm.set(colorMatrix);
             paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+            blendedBitmap.eraseColor(0);
             canvas.drawBitmap(sourceBitmap, new Matrix(), paint);
             imageView.setImageBitmap(blendedBitmap);
 
