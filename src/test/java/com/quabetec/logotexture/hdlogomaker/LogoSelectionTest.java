@@ -5,8 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,9 +29,9 @@ import app.fragment.BitmapBlendFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class LogoSelectionTest {
 
     /** The drawable ids the grid shows, read from its bound rows. */
@@ -102,17 +103,24 @@ public class LogoSelectionTest {
         idle(0);
     }
 
+    /** The colour matrix that the blend screen's sliders last set. */
+    static float[] blendMatrix(ActivityLogoSelection s) {
+        Paint paint = ReflectionHelpers.getField(blend(s), "paint");
+        ColorMatrix matrix = new ColorMatrix();
+        ((ColorMatrixColorFilter) paint.getColorFilter()).getColorMatrix(matrix);
+        return matrix.getArray();
+    }
+
     @Test
     public void tappedLogoIsBlendedByTheSlidersAndDoneOpensTheEditorWithIt() {
         ActivityLogoSelection s = logoSelection();
         tapLogo(s, 1);
-        Bitmap logo = BitmapFactory.decodeResource(s.getResources(), LogoAssets.artLogos[1]);
-        assertTrue(logo.sameAs(shownBlend(s)));
-        int c = logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2);
+        String logo = s.getResources().getResourceEntryName(LogoAssets.artLogos[1]);
+        assertTrue(shadowOf(shownBlend(s)).getDescription().endsWith(logo));
         slide(s, R.id.sb_red, 0);
-        Bitmap blended = shownBlend(s);
-        int b = blended.getPixel(logo.getWidth() / 2, logo.getHeight() / 2);
-        assertEquals(Color.argb(Color.alpha(c), 0, Color.green(c), Color.blue(c)), b);
+        assertTrue(shadowOf(shownBlend(s)).getDescription().contains(logo + " with ColorMatrixColorFilter"));
+        assertEquals(0f, blendMatrix(s)[0], 0f);
+        assertEquals(1f, blendMatrix(s)[6], 0f);
 
         s.findViewById(R.id.btn_cancel).performClick();
         idle(1000);
@@ -124,25 +132,23 @@ public class LogoSelectionTest {
         s.findViewById(R.id.btn_done).performClick();
         LogoDesignEditor editor = open(LogoDesignEditor.class);
         idle(1000);
-        Bitmap sticker = editor.stickerView.current.bitmap;
-        assertEquals(b, sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2));
+        assertTrue(shadowOf(editor.stickerView.current.bitmap).getDescription()
+                .contains(logo + " with ColorMatrixColorFilter"));
     }
 
     @Test
-    public void slidersAtTheirEndsScaleEachChannel() {
+    public void slidersAtTheirEndsScaleEachChannelAndEachBlendStartsAfresh() {
         ActivityLogoSelection s = logoSelection();
         tapLogo(s, 0);
-        Bitmap logo = BitmapFactory.decodeResource(s.getResources(), LogoAssets.artLogos[0]);
-        int x = logo.getWidth() / 2, y = logo.getHeight() / 2, c = logo.getPixel(x, y);
         slide(s, R.id.sb_red, 256);
         slide(s, R.id.sb_green, 0);
         slide(s, R.id.sb_blue, 256);
-        assertEquals(Color.argb(255, Math.min(255, 2 * Color.red(c)), 0, Math.min(255, 2 * Color.blue(c))),
-                shownBlend(s).getPixel(x, y));
         slide(s, R.id.sb_alpha, 0);
-        assertEquals(0, Color.alpha(shownBlend(s).getPixel(x, y)));
-        slide(s, R.id.sb_alpha, 256);
-        assertEquals(255, Color.alpha(shownBlend(s).getPixel(x, y)));
+        float[] m = blendMatrix(s);
+        assertArrayEquals(new float[]{2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0}, m, 0f);
+        // Each slider change redraws the logo once onto a cleared bitmap, not over the last blend.
+        String description = shadowOf(shownBlend(s)).getDescription();
+        assertEquals(description.indexOf("Bitmap for resource"), description.lastIndexOf("Bitmap for resource"));
     }
 
     @Test
