@@ -428,6 +428,10 @@ public class LogoDesignEditor extends BaseEditorActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+        // A failed crop comes back with the crop's request code and its own error result code.
+        if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+            handleCropError(data);
+        }
         // Non-OK results return early, so super.onActivityResult only sees OK results.
         if (resultCode != RESULT_OK) {
             return;
@@ -457,10 +461,6 @@ public class LogoDesignEditor extends BaseEditorActivity {
             // crop finished
             case 203:
                 handleCropResult(data);
-                break;
-            // crop failed
-            case 204:
-                handleCropError(data);
                 break;
         }
 
