@@ -25,16 +25,8 @@ public class CrystalSeekbar extends View {
     private float value = 0f;
     private OnSeekbarChangeListener listener;
 
-    public CrystalSeekbar(Context context) {
-        this(context, null);
-    }
-
     public CrystalSeekbar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CrystalSeekbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         barPaint.setColor(Color.GRAY);
         barPaint.setStrokeWidth(4 * density);

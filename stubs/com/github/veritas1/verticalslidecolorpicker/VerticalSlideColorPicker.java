@@ -26,16 +26,8 @@ public class VerticalSlideColorPicker extends View {
     private float selectedY = 0f;
     private OnColorChangeListener listener;
 
-    public VerticalSlideColorPicker(Context context) {
-        this(context, null);
-    }
-
     public VerticalSlideColorPicker(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public VerticalSlideColorPicker(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         markerPaint.setColor(Color.WHITE);
         markerPaint.setStyle(Paint.Style.STROKE);
         markerPaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);

@@ -24,18 +24,8 @@ public class ColorPickerSeekBar extends SeekBar implements SeekBar.OnSeekBarChan
 
     private OnColorSeekBarChangeListener listener;
 
-    public ColorPickerSeekBar(Context context) {
-        super(context);
-        init();
-    }
-
     public ColorPickerSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ColorPickerSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -26,10 +26,6 @@ public class ColorPickView extends View {
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnColorBarListener barListener;
 
-    public ColorPickView(Context context) {
-        super(context);
-    }
-
     public ColorPickView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

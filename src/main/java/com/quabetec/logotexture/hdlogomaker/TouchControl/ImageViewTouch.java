@@ -18,10 +18,6 @@ public class ImageViewTouch extends ImageView {
 
     private DisplayType displayType = DisplayType.NONE;
 
-    public ImageViewTouch(Context context) {
-        this(context, null);
-    }
-
     public ImageViewTouch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
