@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 
 import app.menu.CanvasSizeMenu;
 
-import com.quabetec.logotexture.hdlogomaker.Activities.LogoDesignEditor;
 import com.quabetec.logotexture.hdlogomaker.Activities.MyLogosAlbum;
 import com.quabetec.logotexture.hdlogomaker.R;
 import com.quabetec.logotexture.hdlogomaker.TouchControl.ImageDisplayTypes;
