@@ -4,6 +4,7 @@ import static android.app.Activity.RESULT_OK;
 import static com.quabetec.logotexture.hdlogomaker.AppFlow.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -259,6 +260,7 @@ public class EditorMenusTest {
         answerPermission(editor, PackageManager.PERMISSION_DENIED);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertNotEquals(Color.WHITE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
         shadowOf(editor).clearNextStartedActivities();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);

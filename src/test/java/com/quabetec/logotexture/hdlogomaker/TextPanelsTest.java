@@ -2,14 +2,17 @@ package com.quabetec.logotexture.hdlogomaker;
 
 import static com.quabetec.logotexture.hdlogomaker.TextItemTest.addText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.quabetec.logotexture.hdlogomaker.Activities.LogoDesignEditor;
@@ -44,6 +47,18 @@ public class TextPanelsTest {
     private static void tapMiddle(LogoDesignEditor editor, int id) {
         View bar = editor.findViewById(id);
         tap(bar, bar.getWidth() / 2f, bar.getHeight() / 2f);
+    }
+
+    /** A finger tapped on the screen where the widget's middle is, through the editor's window. */
+    private static void tapOnScreen(LogoDesignEditor editor, int id) {
+        View widget = editor.findViewById(id);
+        int[] at = new int[2];
+        widget.getLocationInWindow(at);
+        float x = at[0] + widget.getWidth() / 2f, y = at[1] + widget.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        editor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppFlow.idle(600);
     }
 
     private static void open(LogoDesignEditor editor, int button, int panel) {
@@ -157,5 +172,26 @@ public class TextPanelsTest {
         assertEquals(28f, shadowOf(text.textPaint).getShadowDy(), 0);
         open(editor, R.id.btn_txt_back, R.id.text_bg_color_layout);
         assertEquals(View.GONE, editor.textShadowLayout.getVisibility());
+    }
+
+    @Test
+    public void closedPanelsAndTheHiddenTextBarTakeNoTouches() {
+        LogoDesignEditor editor = AppFlow.editor();
+        TextItemView text = addText(editor, "Logo");
+        Button colour = editor.findViewById(R.id.btn_txt_color);
+        assertNotEquals(Color.WHITE, colour.getCurrentTextColor()); // readable on the white bar
+        open(editor, R.id.btn_txt_back, R.id.text_bg_color_layout);
+        open(editor, R.id.btn_txt_shadow, R.id.text_shadow_layout);
+        open(editor, R.id.btn_txt_color, R.id.text_color_layout);
+        tapOnScreen(editor, R.id.text_color_picker);
+        assertEquals(Color.CYAN, text.textPaint.getColor());
+        assertEquals("0", label(editor, R.id.tv_trans_value));
+        assertEquals(0f, text.getShadowDy(), 0);
+
+        editor.findViewById(R.id.btn_txt_color).performClick();
+        RectF box = TextItemTest.box(text);
+        TextItemTest.touch(editor, box.left, box.top, box.left, box.top); // delete handle
+        tapOnScreen(editor, R.id.btn_txt_back);
+        assertEquals(View.GONE, editor.textBgColorLayout.getVisibility());
     }
 }
