@@ -54,11 +54,7 @@ public class TextPanelsTest {
         View widget = editor.findViewById(id);
         int[] at = new int[2];
         widget.getLocationInWindow(at);
-        float x = at[0] + widget.getWidth() / 2f, y = at[1] + widget.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        editor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppFlow.idle(600);
+        tap(editor.getWindow().getDecorView(), at[0] + widget.getWidth() / 2f, at[1] + widget.getHeight() / 2f);
     }
 
     private static void open(LogoDesignEditor editor, int button, int panel) {
@@ -188,7 +184,7 @@ public class TextPanelsTest {
         assertEquals("0", label(editor, R.id.tv_trans_value));
         assertEquals(0f, text.getShadowDy(), 0);
 
-        editor.findViewById(R.id.btn_txt_color).performClick();
+        colour.performClick();
         RectF box = TextItemTest.box(text);
         TextItemTest.touch(editor, box.left, box.top, box.left, box.top); // delete handle
         tapOnScreen(editor, R.id.btn_txt_back);
