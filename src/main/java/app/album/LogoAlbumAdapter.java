@@ -52,8 +52,8 @@ public class LogoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Scales the view from zero to full size around its centre over one second. It runs on every
-     * bind, so recycled rows replay it when scrolled back in.
+     * Scales the view from zero to full size around its centre over one second. With scale-in on,
+     * it runs on every bind, so recycled rows replay it when scrolled back in.
      */
     private void animateView(View viewToAnimate)
     {
@@ -65,10 +65,12 @@ public class LogoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private List<LogoItem> logos;
+    private boolean enableScaleIn;
 
     public LogoAlbumAdapter(List<LogoItem> logos, Context context, boolean enableScaleIn , boolean enableScaleOut) {
         this.logos = logos;
         this.context = context;
+        this.enableScaleIn = enableScaleIn;
     }
 
     @Override
@@ -98,7 +100,8 @@ public class LogoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((LogoViewHolder) holder).extras = extras;
         ((LogoViewHolder) holder).position = position;
         Glide.with(context ).load(item.getPath()).into(((LogoViewHolder) holder).imageView);
-        animateView(((LogoViewHolder) holder).imageView);
+        if (enableScaleIn)
+            animateView(((LogoViewHolder) holder).imageView);
     }
 
     @Override

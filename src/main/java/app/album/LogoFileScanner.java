@@ -22,11 +22,14 @@ public class LogoFileScanner implements Comparator<File> {
 
     /**
      * Walks dir recursively and keeps only files whose name ends in ".png", case-sensitive, so
-     * "A.PNG" is skipped.
+     * "A.PNG" is skipped. A folder that does not exist or cannot be read gives no logos.
      */
     public List<LogoItem> listLogos(File dir) {
         List<LogoItem> list = new ArrayList<>();
-        for (File f : dir.listFiles()) {
+        File[] files = dir.listFiles();
+        if (files == null)
+            return list;
+        for (File f : files) {
             if (f.isDirectory())
                 list.addAll(listLogos(f));
             else if (f.getName().endsWith(".png")) {

@@ -96,7 +96,7 @@ public class AddTextFragment extends Fragment implements TextWatcher {
                         int offset = layout.getOffsetForHorizontal(lineNumber, x);
 
                         if(offset>0) {
-                            if (x > layout.getLineMax(0)) {
+                            if (x > layout.getLineMax(lineNumber)) {
                                 editText.setSelection(offset);
                             } else {
                                 editText.setSelection(offset - 1);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import app.menu.CanvasSizeMenu;
@@ -93,10 +94,12 @@ public class ShareDeleteFragment extends Fragment {
                 try {
                     // Only a NullPointerException is turned into a toast; other failures
                     // propagate.
-                    Uri myUri = Uri.parse("file://" + imageFile.getPath());
+                    Uri myUri = FileProvider.getUriForFile(getActivity(),
+                            "com.quabetec.logotexture.hdlogomaker.fileprovider", imageFile);
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("image/*");
                     sendIntent.putExtra(Intent.EXTRA_STREAM, myUri);
+                    sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(sendIntent, getActivity().getResources().getString(R.string.text_share_image)));
                 } catch (NullPointerException e) {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_share_fail), Toast.LENGTH_LONG).show();

@@ -79,12 +79,12 @@ public class StickerView2 {
         matrix.postTranslate(this.bitmapRect.left, this.bitmapRect.top);
         // This is the reference for the minimum scale check in scaleAndRotate.
         this.initialWidth = this.bitmapRect.width();
-        this.borderRect = new RectF(this.bitmapRect);
-        applyPadding();
 
         this.iconHalfSize = deleteIcon.getWidth() / 2;
         // The padding is 10% of the delete icon width, so a 48 px icon gives 4.
         this.padding = (int) (((float) deleteIcon.getWidth()) * 0.1f);
+        this.borderRect = new RectF(this.bitmapRect);
+        applyPadding();
 
         // Delete is centered on the top-left border corner and rotate on the bottom-right corner.
         this.deleteRect = new RectF(this.borderRect.left - ((float) this.iconHalfSize),
@@ -118,8 +118,6 @@ public class StickerView2 {
         // The copies start equal to the drawn rects. Only the copies are rotated later.
         this.rotateRectCopy = new RectF(this.rotateRect);
         this.deleteRectCopy = new RectF(this.deleteRect);
-
-        applyPadding();
     }
 
     public StickerView2(Context context) {
@@ -176,7 +174,7 @@ public class StickerView2 {
         // For example, a 1000x800 parent with a 500x250 size gives left 250 and top 275.
         int left = (this.parentView.getWidth() >> 1) - (this.bitmapWidth >> 1);
         int top = (this.parentView.getHeight() >> 1) - (this.bitmapHeight >> 1);
-        return new Rect(left, top, this.bitmap.getWidth() + left, this.bitmap.getHeight() + top);
+        return new Rect(left, top, this.bitmapWidth + left, this.bitmapHeight + top);
     }
 
     public void setBitmap(Bitmap bitmap, View parentView, boolean hasFlip, boolean initMatrix) {

@@ -64,8 +64,8 @@ public class TextItemView extends View implements Cloneable {
     private boolean shadowEnabled;
     private int style, align;
     private float topValue, leftValue, size;
-    private Path textPath;
-    private Path.Direction pathDirection;
+    private Path textPath = new Path();
+    private Path.Direction pathDirection = Path.Direction.CW;
     private boolean bold = false;
     private boolean italic = false;
     private boolean underline = false;
@@ -284,6 +284,8 @@ public class TextItemView extends View implements Cloneable {
         baselineY = (int) (lineHeight / 2 + textY + textBounds.height() * 0.15 / lines.size());
 
         if (onPath) {
+            // The path is made anew on each draw, so the text follows the item's current circle.
+            textPath.reset();
             textPath.addCircle(textRect.centerX(), textRect.centerY(), circleRadius, pathDirection);
             canvas.drawTextOnPath(text, textPath, pathOffsetX, pathOffsetY, textPaint);
             if (strokeEnabled)
@@ -1006,9 +1008,10 @@ public class TextItemView extends View implements Cloneable {
         float scale = dst2 / dst1;
         this.scale *= scale;
 
-        // A zoom that would make the drawn box narrower than 70 px is undone, and that move also
+        // textRect is drawn at the old scale, so this move's factor alone gives the new width. A
+        // zoom that would make the drawn box narrower than 70 px is undone, and that move also
         // applies no rotation.
-        if (textRect.width() * this.scale < 70) {
+        if (textRect.width() * scale < 70) {
             this.scale /= scale;
         } else {
             // This is the cosine of the angle between the old and new handle vectors. Float

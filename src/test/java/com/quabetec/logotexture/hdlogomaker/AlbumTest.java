@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -106,6 +105,8 @@ public class AlbumTest {
             assertEquals(item.getFile().getAbsolutePath(), item.getPath());
         }
         assertEquals(Arrays.asList("d.png", "c.png", "b.png", "a.png"), names);
+        // a folder that is not there yet holds no logos
+        assertTrue(new LogoFileScanner(RuntimeEnvironment.getApplication()).listLogos(new File(root, "none")).isEmpty());
     }
 
     @Test
@@ -127,7 +128,7 @@ public class AlbumTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse("file://" + newer.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        EditorSaveTest.assertShared(send, newer);
 
         v.findViewById(R.id.back_press).performClick();
         idle(1000);

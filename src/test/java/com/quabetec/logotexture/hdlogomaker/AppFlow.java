@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabetec.logotexture.hdlogomaker.Activities.ActivityLogoSelection;
@@ -19,8 +20,10 @@ import com.quabetec.logotexture.hdlogomaker.Activities.MyLogosAlbum;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 
 /** Test helper: walks the app's own screens from its launcher activity, as a user does. */
 public final class AppFlow {
@@ -51,6 +54,8 @@ public final class AppFlow {
 
     /** Starts the manifest's launcher activity and runs it through the splash. */
     public static LauncherActivity launcher() {
+        // FileProvider keeps the folders of its first use, and each test has folders of its own.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Context context = RuntimeEnvironment.getApplication();
         Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -89,6 +89,7 @@ public class EditorStickerTest {
         assertSame(LogoAssets2.getSharedBitmap(), logo.bitmap);
         assertEquals(stickers.getWidth() / 2f, logo.bitmapRect.centerX(), 1);
         assertEquals(stickers.getHeight() / 2f, logo.bitmapRect.centerY(), 1);
+        assertEquals(new RectF(logo.getCenteredRect()), logo.bitmapRect);
     }
 
     @Test
@@ -170,5 +171,14 @@ public class EditorStickerTest {
         assertEquals(logoAt, logo.bitmapRect);
         assertSame(shape, view.current);
         assertEquals(shapeX + 20, shape.bitmapRect.centerX(), 0.01f);
+
+        // the shape's delete handle over the logo's body removes the shape alone
+        gesture(view, shape.bitmapRect.centerX(), shape.bitmapRect.centerY(),
+                shape.bitmapRect.centerX() + 40, shape.bitmapRect.centerY() + 60);
+        gesture(view, shape.deleteRectCopy.centerX(), shape.deleteRectCopy.centerY(),
+                shape.deleteRectCopy.centerX(), shape.deleteRectCopy.centerY());
+        assertEquals(1, view.bank.size());
+        assertSame(logo, view.bank.values().iterator().next());
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }

@@ -8,10 +8,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.quabetec.logotexture.hdlogomaker.Activities.ActivityLogoSelection;
 import com.quabetec.logotexture.hdlogomaker.Activities.LauncherActivity;
+import com.quabetec.logotexture.hdlogomaker.Activities.MyLogosAlbum;
 
 import d.g.a.a.dialog.PrivacyDialogFragment;
 
@@ -35,6 +41,37 @@ public class LauncherTest {
     @Test
     public void albumButtonOpensTheAlbum() {
         assertNotNull(AppFlow.album());
+    }
+
+    /** A loaded interstitial whose showing fails: the test tells the app's callback so. */
+    static class AdFailingToShow extends InterstitialAd {
+        FullScreenContentCallback callback;
+
+        @Override
+        public void show(Activity activity) {
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+    }
+
+    @Test
+    public void startAndAlbumGoOnWhenTheLoadedInterstitialFailsToShow() {
+        LauncherActivity launcher = launcher();
+        int[] buttons = {R.id.btn_start_logo_design, R.id.btn_mylogos_album};
+        Class<?>[] screens = {ActivityLogoSelection.class, MyLogosAlbum.class};
+        for (int i = 0; i < 2; i++) {
+            AdFailingToShow ad = new AdFailingToShow();
+            launcher.admobCallback.onAdLoaded(ad);
+            launcher.findViewById(buttons[i]).performClick();
+            ad.callback.onAdFailedToShowFullScreenContent(new AdError());
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+            // the failed ad is dropped, so the next tap goes straight on
+            launcher.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
     }
 
     /** Taps a button (android.R.id.button1 = yes, button2 = no) of the dialog shown last. */

@@ -159,6 +159,16 @@ public class LogoSelectionTest {
         s.onBackPressed();
         idle(1000);
         assertNull(blend(s));
+
+        // a logo tapped again before its blend screen is up: Back closes the two in turn
+        ((RecyclerView) s.findViewById(R.id.logo_resources)).getChildAt(0).performClick();
+        tapLogo(s, 0);
+        s.onBackPressed();
+        idle(1000);
+        assertNotNull(blend(s));
+        s.onBackPressed();
+        idle(1000);
+        assertNull(blend(s));
         assertFalse(s.isFinishing());
         s.onBackPressed();
         assertTrue(s.isFinishing());

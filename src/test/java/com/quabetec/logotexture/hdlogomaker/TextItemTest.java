@@ -126,6 +126,17 @@ public class TextItemTest {
     }
 
     @Test
+    public void textOnACircleIsDrawnInABoxGrownByTheRadius() {
+        LogoDesignEditor editor = AppFlow.editor();
+        TextItemView a = addText(editor, "Alpha");
+        float width = a.getTextRect().width();
+        a.onPath = true;
+        a.circleRadius = 100;
+        draw(editor);
+        assertEquals(width - 20 + 2 * 170, a.getTextRect().width(), 0.01);
+    }
+
+    @Test
     public void rectUtilsTurnAboutAPivotScaleAboutTheCentreAndStackLines() {
         Point p = new Point(110, 100);
         RectUtils.rotatePoint(p, 100, 100, 90);

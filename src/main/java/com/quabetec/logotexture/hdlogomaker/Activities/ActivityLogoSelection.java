@@ -62,9 +62,9 @@ public class ActivityLogoSelection extends BaseEditorActivity implements Interst
         if (fragmentManager != null) {
             if (fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStack();
-                // The index is the activity-level support manager's back stack count minus one,
-                // read after the call above, even when a child manager was passed in.
-                Fragment currentFragment = fragmentManager.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1);
+                // The pop runs later, so the last fragment this manager holds is still the one on
+                // top. Each replace leaves one fragment however deep the back stack is.
+                Fragment currentFragment = fragmentManager.getFragments().get(fragmentManager.getFragments().size() - 1);
                 currentFragment.onResume();
                 return true;
             }

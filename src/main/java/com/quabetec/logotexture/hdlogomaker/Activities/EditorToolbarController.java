@@ -106,7 +106,7 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
 
         shapeList = rootView.findViewById(R.id.recycler_view_shape);
         shapeList.setHasFixedSize(true);
-        shapeList.setLayoutDirection(RecyclerView.HORIZONTAL);
+        shapeList.setLayoutDirection(View.LAYOUT_DIRECTION_INHERIT);
         shapeLayoutManager = new LinearLayoutManager(editor, RecyclerView.HORIZONTAL, false);
         shapeAdapter = new ShapeAdapter(editor, LogoAssets.artLogos);
 
@@ -429,7 +429,7 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
     }
     /**
      * Without a break, the last item matching both the text and the identifier wins. If nothing
-     * matches, found stays false but the slot at the current selectedIndex is still cleared below.
+     * matches, nothing is cleared and false is returned.
      */
     public boolean deleteLogoText(String text, int device_id) {
         boolean found = false;
@@ -444,6 +444,8 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
             }
 
         }
+        if (!found)
+            return false;
 
         // Empties the text, bounds and edit text before resetting the transform.
         editor.textViews[editor.selectedIndex].text = "";

@@ -220,10 +220,9 @@ public class LauncherActivity extends BaseEditorActivity  {
             public void onClick(View v) {
 
 
-                // Navigation happens only in the callback's onAdDismissedFullScreenContent(). If the
-                // ad fails to show, only the superclass handler runs and no screen opens on this
-                // tap. onAdShowedFullScreenContent() nulls the field, and nothing here loads
-                // another ad.
+                // Navigation happens in the callback's onAdDismissedFullScreenContent(), or at once
+                // if the ad fails to show. Showing or failing nulls the field, and nothing here
+                // loads another ad.
                 if (admobInterstitial != null) {
                     admobInterstitial.show(activity);
                     admobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -235,6 +234,8 @@ public class LauncherActivity extends BaseEditorActivity  {
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            admobInterstitial = null;
+                            openLogoSelection();
                         }
 
                         @Override
@@ -271,6 +272,8 @@ public class LauncherActivity extends BaseEditorActivity  {
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            admobInterstitial = null;
+                            openAlbum();
                         }
 
                         @Override

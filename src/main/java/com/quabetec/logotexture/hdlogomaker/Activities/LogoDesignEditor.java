@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -572,7 +573,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
         if (fm != null) {
             if (fm.getBackStackEntryCount() > 0) {
                 fm.popBackStack();
-                Fragment fragment = fm.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1);
+                Fragment fragment = fm.getFragments().get(fm.getFragments().size() - 1);
                 fragment.onResume();
                 return true;
             } else {
@@ -791,11 +792,13 @@ public class LogoDesignEditor extends BaseEditorActivity {
 
             ImageUtils.saveBitmap(bitmap, shareImagePath);
 
-            //share
-            final Uri uri = Uri.parse("file://" + shareImagePath);
+            //share, through the FileProvider: a file:// URI may not leave the app
+            final Uri uri = FileProvider.getUriForFile(this,
+                    "com.quabetec.logotexture.hdlogomaker.fileprovider", new File(shareImagePath));
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_via)));
 
         }
@@ -881,6 +884,12 @@ public class LogoDesignEditor extends BaseEditorActivity {
             if (views.progressDialog != null
                     && views.progressDialog.isShowing()) {
                 views.dismissProgress();
+            }
+
+            // A failed save is told as such, with no scan and no saved dialog.
+            if (!result) {
+                Toast.makeText(LogoDesignEditor.this, getResources().getString(R.string.error_unknown_fail), Toast.LENGTH_LONG).show();
+                return;
             }
 
             // Scanning adds the saved file to the media store.

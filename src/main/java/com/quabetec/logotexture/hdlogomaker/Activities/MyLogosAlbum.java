@@ -47,7 +47,7 @@ public class MyLogosAlbum extends BaseEditorActivity {
         if (fragmentManager != null) {
             if (fragmentManager.getBackStackEntryCount() > 0){
                 fragmentManager.popBackStack();
-                Fragment currentFragment = fragmentManager.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() -1);
+                Fragment currentFragment = fragmentManager.getFragments().get(fragmentManager.getFragments().size() -1);
                 currentFragment.onResume();
                 return true;
             }

@@ -28,6 +28,7 @@ public class SplashActivity extends BaseEditorActivity {
 
     private ConsentInformation consentInformation;
     private ConsentForm consentForm;
+    private int formLoadRetries = 2;
 
 
     /**
@@ -190,16 +191,15 @@ public class SplashActivity extends BaseEditorActivity {
                                     @Override
                                     public void onConsentFormDismissed(FormError formError) {
 
-                                        // The splash starts after dismissal only if the user ended
-                                        // with consent OBTAINED.
+                                        // The splash starts after dismissal whatever the status,
+                                        // also when the form failed to show.
                                         if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
 
                                             Log.i(tag, "->ConsentStatus on Dismissed->3");
 
-                                            startSplashTimer(delaySeconds);
-                                            animateProgress(delaySeconds);
-
                                         }
+                                        startSplashTimer(delaySeconds);
+                                        animateProgress(delaySeconds);
                                     }
 
                                 });
@@ -213,12 +213,8 @@ public class SplashActivity extends BaseEditorActivity {
                                 new ConsentForm.OnConsentFormDismissedListener() {
                                     @Override
                                     public void onConsentFormDismissed(FormError formError) {
-                                        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
-
-                                            startSplashTimer(delaySeconds);
-                                            animateProgress(delaySeconds);
-
-                                        }
+                                        startSplashTimer(delaySeconds);
+                                        animateProgress(delaySeconds);
                                     }
                                 }
                             );
@@ -229,8 +225,15 @@ public class SplashActivity extends BaseEditorActivity {
                 new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
                     public void onConsentFormLoadFailure(FormError formError) {
-                        // Handle the error
-                        loadConsentForm();
+                        // Handle the error: retry while tries are left, then start the splash
+                        // without the form, as a failed consent update does (a NOT_REQUIRED
+                        // status has started it already).
+                        if (formLoadRetries-- > 0) {
+                            loadConsentForm();
+                        } else if (consentInformation.getConsentStatus() != ConsentInformation.ConsentStatus.NOT_REQUIRED) {
+                            startSplashTimer(delaySeconds);
+                            animateProgress(delaySeconds);
+                        }
                         Log.i(tag, "->formLoadFail->" + formError.getMessage());
                     }
                 }

@@ -370,10 +370,13 @@ public class StickerView extends View implements Cloneable {
         return handled;
     }
 
-    // Removes the sticker and puts it back shortly after, moving it to the end of the draw order
+    // Removes the sticker and puts it back shortly after, moving it to the end of the draw order.
+    // A sticker that is not in bank (just deleted, or still away) is left as it is.
     private void reinsertDelayed(int mSelectedId) {
         int i = mSelectedId;
         StickerView2 currentBitmapSticker = bank.get(i);
+        if (currentBitmapSticker == null)
+            return;
         bank.remove(i);
 
         // For 200 ms the sticker is absent from bank, so it is neither drawn nor touchable. It

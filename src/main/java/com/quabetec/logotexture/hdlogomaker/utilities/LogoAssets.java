@@ -138,7 +138,7 @@ public class LogoAssets {
             R.drawable.logo_beauty_16, R.drawable.logo_beauty_17
     };
     public static int[] businessLogos = {
-            R.drawable.logo_buss_01, R.drawable.logo_buss_17, R.drawable.logo_buss_03,
+            R.drawable.logo_buss_01, R.drawable.logo_buss_02, R.drawable.logo_buss_03,
             R.drawable.logo_buss_04, R.drawable.logo_buss_05, R.drawable.logo_buss_06,
             R.drawable.logo_buss_07, R.drawable.logo_buss_08, R.drawable.logo_buss_09,
             R.drawable.logo_buss_10, R.drawable.logo_buss_11, R.drawable.logo_buss_12,
@@ -184,7 +184,7 @@ public class LogoAssets {
     };
     public static int[] familyLogos = {
             R.drawable.logo_family_01, R.drawable.logo_family_02, R.drawable.logo_family_03,
-            R.drawable.logo_family_04, R.drawable.logo_family_11, R.drawable.logo_family_06,
+            R.drawable.logo_family_04, R.drawable.logo_family_05, R.drawable.logo_family_06,
             R.drawable.logo_family_07, R.drawable.logo_family_08, R.drawable.logo_family_09,
             R.drawable.logo_family_10, R.drawable.logo_family_11, R.drawable.logo_family_12,
             R.drawable.logo_family_13, R.drawable.logo_family_14, R.drawable.logo_family_15,
@@ -204,7 +204,7 @@ public class LogoAssets {
             R.drawable.logo_food_01, R.drawable.logo_food_02, R.drawable.logo_food_03,
             R.drawable.logo_food_04, R.drawable.logo_food_05, R.drawable.logo_food_06,
             R.drawable.logo_food_07, R.drawable.logo_food_08, R.drawable.logo_food_09,
-            R.drawable.logo_food_10, R.drawable.logo_food_11, R.drawable.logo_food_11,
+            R.drawable.logo_food_10, R.drawable.logo_food_11, R.drawable.logo_food_23,
             R.drawable.logo_food_12, R.drawable.logo_food_13, R.drawable.logo_food_14,
             R.drawable.logo_food_15, R.drawable.logo_food_16, R.drawable.logo_food_17,
             R.drawable.logo_food_18, R.drawable.logo_food_19, R.drawable.logo_food_20,
@@ -231,7 +231,7 @@ public class LogoAssets {
      */
     public static int[] photographyLogos = {
             R.drawable.logo_photography_01, R.drawable.logo_photography_02, R.drawable.logo_photography_03,
-            R.drawable.logo_photography_04, R.drawable.logo_photography_05, R.drawable.logo_photography_11,
+            R.drawable.logo_photography_04, R.drawable.logo_photography_05, R.drawable.logo_photography_06,
             R.drawable.logo_photography_07, R.drawable.logo_photography_08, R.drawable.logo_photography_09,
             R.drawable.logo_photography_10, R.drawable.logo_photography_11, R.drawable.logo_photography_12,
             R.drawable.logo_photography_13, R.drawable.logo_photography_14, R.drawable.logo_photography_17,
@@ -290,7 +290,7 @@ public class LogoAssets {
     };
     public static int[] weddingLogos = {
             R.drawable.logo_wedding_01, R.drawable.logo_wedding_02, R.drawable.logo_wedding_03,
-            R.drawable.logo_wedding_04, R.drawable.logo_wedding_05, R.drawable.logo_wedding_11,
+            R.drawable.logo_wedding_04, R.drawable.logo_wedding_05, R.drawable.logo_wedding_06,
             R.drawable.logo_wedding_07, R.drawable.logo_wedding_08, R.drawable.logo_wedding_09,
             R.drawable.logo_wedding_10, R.drawable.logo_wedding_11, R.drawable.logo_wedding_12,
             R.drawable.logo_wedding_13, R.drawable.logo_wedding_14, R.drawable.logo_wedding_15,
