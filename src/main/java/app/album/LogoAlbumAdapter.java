@@ -18,7 +18,7 @@ import app.fragment.ShareDeleteFragment;
 import com.bumptech.glide.Glide;
 import com.quabetec.logotexture.hdlogomaker.Activities.MyLogosAlbum;
 import com.quabetec.logotexture.hdlogomaker.R;
-import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets2;
+import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets;
 
 import java.util.List;
 
@@ -114,15 +114,15 @@ public class LogoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Passes path and position under the same LogoAssets2 keys that ShareDeleteFragment reads.
+     * Passes path and position under the same LogoAssets keys that ShareDeleteFragment reads.
      * Position must still index logos, or getItem throws IndexOutOfBoundsException.
      */
     public void openLogo(int position){
         String photoPath = getItem(position).getPath();
         Fragment shareDeletefragment = new ShareDeleteFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(LogoAssets2.imagePathKey,photoPath);
-        bundle.putInt(LogoAssets2.imagePositionKey,position);
+        bundle.putString(LogoAssets.imagePathKey,photoPath);
+        bundle.putInt(LogoAssets.imagePositionKey,position);
         shareDeletefragment.setArguments(bundle);
         ((MyLogosAlbum)context).showFragment(shareDeletefragment);
     }

@@ -23,7 +23,7 @@ import at.markushi.ui.CircleButton;
 import com.quabetec.logotexture.hdlogomaker.Activities.ActivityLogoSelection;
 import com.quabetec.logotexture.hdlogomaker.Activities.LogoDesignEditor;
 import com.quabetec.logotexture.hdlogomaker.R;
-import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets2;
+import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets;
 
 public class BitmapBlendFragment extends Fragment {
 
@@ -113,7 +113,7 @@ public class BitmapBlendFragment extends Fragment {
     public void saveAndOpenEditor()
     {
         Intent intent = new Intent(getActivity(), LogoDesignEditor.class);
-        LogoAssets2.setSharedBitmap(createBitmapFromView(imageView));
+        LogoAssets.setSharedBitmap(createBitmapFromView(imageView));
         startActivity(intent);
         ActivityLogoSelection.getInstance().onBackPressed();
     }
@@ -134,16 +134,16 @@ public class BitmapBlendFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int typeFromNestArg =  getArguments().getInt(LogoAssets2.resourceTypeKey,0);
+        int typeFromNestArg =  getArguments().getInt(LogoAssets.resourceTypeKey,0);
         sourceType = typeFromNestArg;
         if(sourceType == 0) {
             //From LogoArt selection
-            resourceId = getArguments().getInt(LogoAssets2.resourceIdKey, R.drawable.logo_art_07);
+            resourceId = getArguments().getInt(LogoAssets.resourceIdKey, R.drawable.logo_art_07);
             originalBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
             sourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
         }else if(sourceType == 1){
             //From shape selection
-            resourceId = getArguments().getInt(LogoAssets2.resourceIdKey, R.drawable.shape_others_0);
+            resourceId = getArguments().getInt(LogoAssets.resourceIdKey, R.drawable.shape_others_0);
             originalBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
             sourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
         }else if(sourceType == 3){
@@ -151,7 +151,7 @@ public class BitmapBlendFragment extends Fragment {
             sourceType = 2;
             sourceBitmap = originalBitmap=LogoDesignEditor.lastDecodedBitmap;
         }else {
-            resourceId = getArguments().getInt(LogoAssets2.resourceIdKey, R.drawable.logo_art_07);
+            resourceId = getArguments().getInt(LogoAssets.resourceIdKey, R.drawable.logo_art_07);
             originalBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
             sourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
         }

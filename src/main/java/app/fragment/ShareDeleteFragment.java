@@ -23,7 +23,7 @@ import com.quabetec.logotexture.hdlogomaker.Activities.MyLogosAlbum;
 import com.quabetec.logotexture.hdlogomaker.R;
 import com.quabetec.logotexture.hdlogomaker.TouchControl.ImageDisplayTypes;
 import com.quabetec.logotexture.hdlogomaker.TouchControl.ImageViewTouch;
-import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets2;
+import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets;
 
 import java.io.File;
 
@@ -55,8 +55,8 @@ public class ShareDeleteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
 
         //getting image
-        imagePath = getArguments().getString(LogoAssets2.imagePathKey,"nothing/valuese/are/more");
-        position = getArguments().getInt(LogoAssets2.imagePositionKey,0);
+        imagePath = getArguments().getString(LogoAssets.imagePathKey,"nothing/valuese/are/more");
+        position = getArguments().getInt(LogoAssets.imagePositionKey,0);
 
         // A missing path key falls back to a fixed placeholder string, so imagePath is never null
         // here. A missing position becomes 0.
@@ -72,7 +72,7 @@ public class ShareDeleteFragment extends Fragment {
                 // Order matters: delete the file, tell the media scanner about the removed path,
                 // drop the album row, then close. The scan is asynchronous and its callback only
                 // logs.
-                LogoAssets2.deleteFile(getActivity(),new File(imagePath));
+                LogoAssets.deleteFile(getActivity(),new File(imagePath));
                 MediaScannerConnection.scanFile(getActivity(),
                         new String[]{imagePath},
                         null,

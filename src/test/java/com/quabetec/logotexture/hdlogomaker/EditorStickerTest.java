@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 
 import com.quabetec.logotexture.hdlogomaker.Activities.LogoDesignEditor;
 import com.quabetec.logotexture.hdlogomaker.StickerViewUtil.StickerView;
-import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets2;
+import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +86,7 @@ public class EditorStickerTest {
         StickerView stickers = editor.stickerView;
         assertEquals(1, stickers.bank.size());
         StickerView2 logo = stickers.bank.get(stickers.topId);
-        assertSame(LogoAssets2.getSharedBitmap(), logo.bitmap);
+        assertSame(LogoAssets.getSharedBitmap(), logo.bitmap);
         assertEquals(stickers.getWidth() / 2f, logo.bitmapRect.centerX(), 1);
         assertEquals(stickers.getHeight() / 2f, logo.bitmapRect.centerY(), 1);
         assertEquals(new RectF(logo.getCenteredRect()), logo.bitmapRect);
@@ -94,7 +94,7 @@ public class EditorStickerTest {
 
     @Test
     public void editorOpenedWithoutLogoShowsFirstArtLogo() {
-        LogoAssets2.setSharedBitmap(null);
+        LogoAssets.setSharedBitmap(null);
         LogoDesignEditor editor = Robolectric.buildActivity(LogoDesignEditor.class).setup().get();
         AppFlow.idle(200);
         StickerView2 logo = editor.stickerView.current;
@@ -159,7 +159,7 @@ public class EditorStickerTest {
         StickerView view = editor.stickerView;
         StickerView2 logo = view.current;
         // what a tap on the shape strip opens; its Done adds the shape over the logo
-        editor.showFragment(new BitmapBlendFragment(), R.drawable.shape_circle_01, LogoAssets2.modeSingle);
+        editor.showFragment(new BitmapBlendFragment(), R.drawable.shape_circle_01, LogoAssets.modeSingle);
         AppFlow.idle(0);
         editor.findViewById(R.id.btn_done).performClick();
         AppFlow.idle(200);

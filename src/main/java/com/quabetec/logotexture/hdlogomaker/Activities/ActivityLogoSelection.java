@@ -22,7 +22,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.material.tabs.TabLayout;
 import com.quabetec.logotexture.hdlogomaker.R;
 import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets;
-import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets2;
 import com.quabetec.logotexture.hdlogomaker.utilities.LogoDesignApplication;
 import com.quabetec.logotexture.hdlogomaker.utilities.SpacingItemDecoration;
 
@@ -84,15 +83,15 @@ public class ActivityLogoSelection extends BaseEditorActivity implements Interst
     }
 
     /**
-     * resourceId and resourceType travel in the Bundle under the LogoAssets2 keys, so the fragment
+     * resourceId and resourceType travel in the Bundle under the LogoAssets keys, so the fragment
      * must read them with the same keys. Each call adds a back stack entry tagged
      * "fragment_screen".
      */
     public void showFragment(Fragment fragment, int resourceId, int resourceType) {
         Log.i("Fragment", "fragments");
         Bundle resIdBundle = new Bundle();
-        resIdBundle.putInt(LogoAssets2.resourceIdKey, resourceId);
-        resIdBundle.putInt(LogoAssets2.resourceTypeKey, resourceType);
+        resIdBundle.putInt(LogoAssets.resourceIdKey, resourceId);
+        resIdBundle.putInt(LogoAssets.resourceTypeKey, resourceType);
         fragment.setArguments(resIdBundle);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The first pair animates showing the fragment and the second pair animates it being
@@ -240,9 +239,9 @@ public class ActivityLogoSelection extends BaseEditorActivity implements Interst
 
     @Override
     public void onLogoSelected(int index) {
-        // The tapped logo's drawable id becomes resourceId, and the current LogoAssets2.selectedMode
+        // The tapped logo's drawable id becomes resourceId, and the current LogoAssets.selectedMode
         // becomes resourceType.
-        showFragment(new BitmapBlendFragment(), index, LogoAssets2.selectedMode);
+        showFragment(new BitmapBlendFragment(), index, LogoAssets.selectedMode);
     }
 
     @Override

@@ -26,7 +26,6 @@ import com.quabetec.logotexture.hdlogomaker.TextArtUtill.TypefaceTextItem;
 import com.quabetec.logotexture.hdlogomaker.TouchControl.ImageViewTouch;
 import com.quabetec.logotexture.hdlogomaker.TouchControl.RecyclerTouchListener;
 import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets;
-import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets2;
 import com.quabetec.logotexture.hdlogomaker.utilities.SpacingItemDecoration;
 
 import app.adapter.ShapeAdapter;
@@ -118,7 +117,7 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
         // position indexes shapeAdapter.items directly. The strip hides itself once the blend
         // fragment has been shown for the picked item.
         shapeList.addOnItemTouchListener(new RecyclerTouchListener(editor, (view, position) -> {
-            editor. showFragment(new BitmapBlendFragment(), shapeAdapter.items[position], LogoAssets2.modeSingle);
+            editor. showFragment(new BitmapBlendFragment(), shapeAdapter.items[position], LogoAssets.modeSingle);
             shapeList.setVisibility(View.GONE);
         }));
 
@@ -379,48 +378,48 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
         // The initial capacity of 5 is exceeded, so the map simply grows. Keys must stay distinct,
         // because put() with an existing name silently replaces that entry.
         fontMap = new HashMap<>(5);
-        fontMap.put("نمط عربي جديد", new TypefaceTextItem(LogoAssets2.arabicFont1(editor),"arabic_new_font_1.ttf"));
-        fontMap.put("نمط النص العربي", new TypefaceTextItem(LogoAssets2.arabicFont1Alt(editor), "arabic_new_font_1.ttf"));
-        fontMap.put("gaya teks indonesia", new TypefaceTextItem(LogoAssets2.indonesianFont1(editor), "indonesian_font_new_1.ttf"));
-        fontMap.put("Font baru bahasa", new TypefaceTextItem(LogoAssets2.indonesianFont2(editor), "indonesian_font_new_2.ttf"));
-        fontMap.put("teks bergaya", new TypefaceTextItem(LogoAssets2.indonesianFont3(editor), "indonesian_font_new_3.ttf"));
-        fontMap.put("Default style", new TypefaceTextItem(LogoAssets2.abeezFont(editor),"abeezreg.otf"));
-        fontMap.put("Style1", new TypefaceTextItem(LogoAssets2.logoFont01(editor), "logo_font_01.ttf"));
-        fontMap.put("Standard logo", new TypefaceTextItem(LogoAssets2.logoFont02(editor), "logo_font_02.ttf"));
-        fontMap.put("Straight text", new TypefaceTextItem(LogoAssets2.logoFont03(editor), "logo_font_03.ttf"));
-        fontMap.put("Logo Mania", new TypefaceTextItem(LogoAssets2.logoFont04(editor), "logo_font_04.ttf"));
-        fontMap.put("Logo master", new TypefaceTextItem(LogoAssets2.logoFont05(editor), "logo_font_05.ttf"));
-        fontMap.put("Gora Plus Logo", new TypefaceTextItem(LogoAssets2.logoFont08(editor), "logo_font_08.ttf"));
-        fontMap.put("Gora Up", new TypefaceTextItem(LogoAssets2.logoFont07(editor), "logo_font_07.ttf"));
-        fontMap.put("Greek Logo", new TypefaceTextItem(LogoAssets2.logoFont10(editor), "logo_font_10.ttf"));
-        fontMap.put("Style Most", new TypefaceTextItem(LogoAssets2.logoFont09(editor), "logo_font_09.ttf"));
-        fontMap.put("Magical Logo", new TypefaceTextItem(LogoAssets2.logoFont12(editor), "logo_font_12.ttf"));
-        fontMap.put("Exciting Logo", new TypefaceTextItem(LogoAssets2.logoFont11(editor), "logo_font_11.otf"));
-        fontMap.put("Desi Design", new TypefaceTextItem(LogoAssets2.logoFont14(editor), "logo_font_14.ttf"));
-        fontMap.put("Pragmatic Logo", new TypefaceTextItem(LogoAssets2.logoFont13(editor), "logo_font_13.ttf"));
-        fontMap.put("Korean Design", new TypefaceTextItem(LogoAssets2.logoFont16(editor), "logo_font_16.ttf"));
-        fontMap.put("Stylish Meta", new TypefaceTextItem(LogoAssets2.logoFont15(editor), "logo_font_15.ttf"));
-        fontMap.put("Malayam Stick", new TypefaceTextItem(LogoAssets2.logoFont18(editor), "logo_font_18.otf"));
-        fontMap.put("Smoother Logo", new TypefaceTextItem(LogoAssets2.logoFont17(editor), "logo_font_17.ttf"));
-        fontMap.put("Persian Logo", new TypefaceTextItem(LogoAssets2.logoFont20(editor), "logo_font_20.ttf"));
-        fontMap.put("Style to logo", new TypefaceTextItem(LogoAssets2.logoFont19(editor), "logo_font_19.ttf"));
-        fontMap.put("Polish Art", new TypefaceTextItem(LogoAssets2.logoFont22(editor), "logo_font_22.ttf"));
-        fontMap.put("Bottom text", new TypefaceTextItem(LogoAssets2.logoFont21(editor), "logo_font_21.ttf"));
-        fontMap.put("Constructive Design", new TypefaceTextItem(LogoAssets2.logoFont24(editor), "logo_font_24.ttf"));
-        fontMap.put("Style Maker", new TypefaceTextItem(LogoAssets2.logoFont23(editor), "logo_font_23.ttf"));
-        fontMap.put("Square too", new TypefaceTextItem(LogoAssets2.logoFont26(editor), "logo_font_26.ttf"));
-        fontMap.put("Custom font", new TypefaceTextItem(LogoAssets2.logoFont25(editor), "logo_font_25.ttf"));
-        fontMap.put("Top text font", new TypefaceTextItem(LogoAssets2.logoFont27(editor), "logo_font_27.ttf"));
-        fontMap.put("Shaded design", new TypefaceTextItem(LogoAssets2.logoFont28(editor), "logo_font_28.ttf"));
-        fontMap.put("Gora style", new TypefaceTextItem(LogoAssets2.logoFont29(editor), "logo_font_29.ttf"));
-        fontMap.put("Logo font new", new TypefaceTextItem(LogoAssets2.logoFont30(editor), "logo_font_30.ttf"));
-        fontMap.put("Adventure text", new TypefaceTextItem(LogoAssets2.logoFont22Alt(editor), "logo_font_22.ttf"));
-        fontMap.put("Tourist type", new TypefaceTextItem(LogoAssets2.logoFont32(editor), "logo_font_32.ttf"));
-        fontMap.put("Multi Text", new TypefaceTextItem(LogoAssets2.logoFont36(editor), "logo_font_36.ttf"));
-        fontMap.put("Straight smooth", new TypefaceTextItem(LogoAssets2.logoFont33(editor), "logo_font_33.ttf"));
-        fontMap.put("Traditional", new TypefaceTextItem(LogoAssets2.logoFont35(editor), "logo_font_35.ttf"));
-        fontMap.put("Style Last second", new TypefaceTextItem(LogoAssets2.logoFont34(editor), "logo_font_34.ttf"));
-        fontMap.put("Action logo", new TypefaceTextItem(LogoAssets2.logoFont06(editor), "logo_font_06.otf"));
+        fontMap.put("نمط عربي جديد", new TypefaceTextItem(LogoAssets.arabicFont1(editor),"arabic_new_font_1.ttf"));
+        fontMap.put("نمط النص العربي", new TypefaceTextItem(LogoAssets.arabicFont1Alt(editor), "arabic_new_font_1.ttf"));
+        fontMap.put("gaya teks indonesia", new TypefaceTextItem(LogoAssets.indonesianFont1(editor), "indonesian_font_new_1.ttf"));
+        fontMap.put("Font baru bahasa", new TypefaceTextItem(LogoAssets.indonesianFont2(editor), "indonesian_font_new_2.ttf"));
+        fontMap.put("teks bergaya", new TypefaceTextItem(LogoAssets.indonesianFont3(editor), "indonesian_font_new_3.ttf"));
+        fontMap.put("Default style", new TypefaceTextItem(LogoAssets.abeezFont(editor),"abeezreg.otf"));
+        fontMap.put("Style1", new TypefaceTextItem(LogoAssets.logoFont01(editor), "logo_font_01.ttf"));
+        fontMap.put("Standard logo", new TypefaceTextItem(LogoAssets.logoFont02(editor), "logo_font_02.ttf"));
+        fontMap.put("Straight text", new TypefaceTextItem(LogoAssets.logoFont03(editor), "logo_font_03.ttf"));
+        fontMap.put("Logo Mania", new TypefaceTextItem(LogoAssets.logoFont04(editor), "logo_font_04.ttf"));
+        fontMap.put("Logo master", new TypefaceTextItem(LogoAssets.logoFont05(editor), "logo_font_05.ttf"));
+        fontMap.put("Gora Plus Logo", new TypefaceTextItem(LogoAssets.logoFont08(editor), "logo_font_08.ttf"));
+        fontMap.put("Gora Up", new TypefaceTextItem(LogoAssets.logoFont07(editor), "logo_font_07.ttf"));
+        fontMap.put("Greek Logo", new TypefaceTextItem(LogoAssets.logoFont10(editor), "logo_font_10.ttf"));
+        fontMap.put("Style Most", new TypefaceTextItem(LogoAssets.logoFont09(editor), "logo_font_09.ttf"));
+        fontMap.put("Magical Logo", new TypefaceTextItem(LogoAssets.logoFont12(editor), "logo_font_12.ttf"));
+        fontMap.put("Exciting Logo", new TypefaceTextItem(LogoAssets.logoFont11(editor), "logo_font_11.otf"));
+        fontMap.put("Desi Design", new TypefaceTextItem(LogoAssets.logoFont14(editor), "logo_font_14.ttf"));
+        fontMap.put("Pragmatic Logo", new TypefaceTextItem(LogoAssets.logoFont13(editor), "logo_font_13.ttf"));
+        fontMap.put("Korean Design", new TypefaceTextItem(LogoAssets.logoFont16(editor), "logo_font_16.ttf"));
+        fontMap.put("Stylish Meta", new TypefaceTextItem(LogoAssets.logoFont15(editor), "logo_font_15.ttf"));
+        fontMap.put("Malayam Stick", new TypefaceTextItem(LogoAssets.logoFont18(editor), "logo_font_18.otf"));
+        fontMap.put("Smoother Logo", new TypefaceTextItem(LogoAssets.logoFont17(editor), "logo_font_17.ttf"));
+        fontMap.put("Persian Logo", new TypefaceTextItem(LogoAssets.logoFont20(editor), "logo_font_20.ttf"));
+        fontMap.put("Style to logo", new TypefaceTextItem(LogoAssets.logoFont19(editor), "logo_font_19.ttf"));
+        fontMap.put("Polish Art", new TypefaceTextItem(LogoAssets.logoFont22(editor), "logo_font_22.ttf"));
+        fontMap.put("Bottom text", new TypefaceTextItem(LogoAssets.logoFont21(editor), "logo_font_21.ttf"));
+        fontMap.put("Constructive Design", new TypefaceTextItem(LogoAssets.logoFont24(editor), "logo_font_24.ttf"));
+        fontMap.put("Style Maker", new TypefaceTextItem(LogoAssets.logoFont23(editor), "logo_font_23.ttf"));
+        fontMap.put("Square too", new TypefaceTextItem(LogoAssets.logoFont26(editor), "logo_font_26.ttf"));
+        fontMap.put("Custom font", new TypefaceTextItem(LogoAssets.logoFont25(editor), "logo_font_25.ttf"));
+        fontMap.put("Top text font", new TypefaceTextItem(LogoAssets.logoFont27(editor), "logo_font_27.ttf"));
+        fontMap.put("Shaded design", new TypefaceTextItem(LogoAssets.logoFont28(editor), "logo_font_28.ttf"));
+        fontMap.put("Gora style", new TypefaceTextItem(LogoAssets.logoFont29(editor), "logo_font_29.ttf"));
+        fontMap.put("Logo font new", new TypefaceTextItem(LogoAssets.logoFont30(editor), "logo_font_30.ttf"));
+        fontMap.put("Adventure text", new TypefaceTextItem(LogoAssets.logoFont22Alt(editor), "logo_font_22.ttf"));
+        fontMap.put("Tourist type", new TypefaceTextItem(LogoAssets.logoFont32(editor), "logo_font_32.ttf"));
+        fontMap.put("Multi Text", new TypefaceTextItem(LogoAssets.logoFont36(editor), "logo_font_36.ttf"));
+        fontMap.put("Straight smooth", new TypefaceTextItem(LogoAssets.logoFont33(editor), "logo_font_33.ttf"));
+        fontMap.put("Traditional", new TypefaceTextItem(LogoAssets.logoFont35(editor), "logo_font_35.ttf"));
+        fontMap.put("Style Last second", new TypefaceTextItem(LogoAssets.logoFont34(editor), "logo_font_34.ttf"));
+        fontMap.put("Action logo", new TypefaceTextItem(LogoAssets.logoFont06(editor), "logo_font_06.otf"));
         // HashMap key order is unspecified, so the names are copied out and sorted. This gives the
         // spinner a stable order.
         fontNames = new ArrayList<>(fontMap.keySet().size());
@@ -552,7 +551,7 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
     @Override
     public void onInterstitialDisplayed(Ad ads) {//This method is for Facebook
 
-        Log.i(LogoAssets2.adsFbKey, "onInterstitialDisplayed");
+        Log.i(LogoAssets.adsFbKey, "onInterstitialDisplayed");
     }
 
     @Override
@@ -571,30 +570,30 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
             new ShapesMenu(pendingView).showShapesMenu();
             emojiAfterAd=false;
         }
-        Log.i(LogoAssets2.adsFbKey, "onInterstitialDismissed");
+        Log.i(LogoAssets.adsFbKey, "onInterstitialDismissed");
     }
 
     @Override
     public void onError(Ad ads, com.facebook.ads.AdError adError) {
-        Log.i(LogoAssets2.adsFbKey, "onError");
+        Log.i(LogoAssets.adsFbKey, "onError");
 
     }
 
     @Override
     public void onAdLoaded(Ad ads) {
-        Log.i(LogoAssets2.adsFbKey, "onAdLoaded");
+        Log.i(LogoAssets.adsFbKey, "onAdLoaded");
 
     }
 
     @Override
     public void onAdClicked(Ad ads) {
-        Log.i(LogoAssets2.adsFbKey, "onAdClicked");
+        Log.i(LogoAssets.adsFbKey, "onAdClicked");
 
     }
 
     @Override
     public void onLoggingImpression(Ad ads) {
-        Log.i(LogoAssets2.adsFbKey, "onLoggingImpression");
+        Log.i(LogoAssets.adsFbKey, "onLoggingImpression");
 
     }
 

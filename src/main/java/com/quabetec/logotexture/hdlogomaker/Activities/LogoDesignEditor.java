@@ -46,7 +46,6 @@ import com.quabetec.logotexture.hdlogomaker.TouchControl.ImageDisplayTypes.Displ
 import com.quabetec.logotexture.hdlogomaker.utilities.ImageTransformTask;
 import com.quabetec.logotexture.hdlogomaker.utilities.ImageUtils;
 import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets;
-import com.quabetec.logotexture.hdlogomaker.utilities.LogoAssets2;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -632,10 +631,10 @@ public class LogoDesignEditor extends BaseEditorActivity {
         }, 50);
 
         new Handler().postDelayed(() -> {
-            // The shared bitmap from LogoAssets2 is used when present; otherwise the logo_art_01
+            // The shared bitmap from LogoAssets is used when present; otherwise the logo_art_01
             // drawable is used. In both cases the sticker is moved to its centred rectangle.
-            if (LogoAssets2.getSharedBitmap() != null) {
-                stickerView.addBitmap(LogoAssets2.getSharedBitmap(), false, false);
+            if (LogoAssets.getSharedBitmap() != null) {
+                stickerView.addBitmap(LogoAssets.getSharedBitmap(), false, false);
                 stickerView.current.translate(stickerView.current.getCenteredRect().left, stickerView.current.getCenteredRect().top);
                 stickerView.invalidate();
                 Log.i("BitmapLogo", "not null");
@@ -731,8 +730,8 @@ public class LogoDesignEditor extends BaseEditorActivity {
     public void showFragment(Fragment fragment, int resId, int type) {
         Log.i("Fragment", "fragments");
         Bundle args = new Bundle();
-        args.putInt(LogoAssets2.resourceIdKey, resId);
-        args.putInt(LogoAssets2.resourceTypeKey, type);
+        args.putInt(LogoAssets.resourceIdKey, resId);
+        args.putInt(LogoAssets.resourceTypeKey, type);
         fragment.setArguments(args);
 
         final FragmentTransaction transaction = getSupportFragmentManager()
@@ -1093,7 +1092,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
             } else if (cropMode == MODE_SQUARE_CROP) {
                 views.editor.showFragment(new BitmapBlendFragment(),
                         R.drawable.shape_circle_01,
-                        LogoAssets2.modeTriple);
+                        LogoAssets.modeTriple);
             } else {
                 setEditorBitmap(bitmap, false);
             }
