@@ -210,7 +210,7 @@ public class AddTextFragment extends Fragment implements TextWatcher {
                             String text = editText.getText().toString();
                             LogoDesignEditor.getInstance().textViews[LogoDesignEditor.getInstance().selectedIndex].setText(text);
                             LogoDesignEditor.getInstance().textViews[LogoDesignEditor.getInstance().selectedIndex].setCurrentTextFont(LogoDesignEditor.getInstance().views.fontMap.get(LogoDesignEditor.getInstance().views.fontNames.get(LogoDesignEditor.getInstance().views.fontSpinner.getSelectedItemPosition())).getTypeface());
-                            LogoDesignEditor.getInstance().textViews[LogoDesignEditor.getInstance().selectedIndex].setCurrentTextFontPath(LogoDesignEditor.getInstance().views.fontMap.get(LogoDesignEditor.getInstance().views.fontNames.get(LogoDesignEditor.getInstance().views.fontSpinner.getSelectedItemPosition())).getText());
+                            LogoDesignEditor.getInstance().textViews[LogoDesignEditor.getInstance().selectedIndex].setCurrentTextFontPath(LogoDesignEditor.getInstance().views.fontMap.get(LogoDesignEditor.getInstance().views.fontNames.get(LogoDesignEditor.getInstance().views.fontSpinner.getSelectedItemPosition())).getFontPath());
                             LogoDesignEditor.getInstance().textContents.set(LogoDesignEditor.getInstance().selectedIndex, text);
 
 

@@ -141,12 +141,12 @@ public class BitmapBlendFragment extends Fragment {
             resourceId = getArguments().getInt(LogoAssets.resourceIdKey, R.drawable.logo_art_07);
             originalBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
             sourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
-        }else if(sourceType == 1){
+        }else if(sourceType == LogoAssets.resourceTypeShape){
             //From shape selection
             resourceId = getArguments().getInt(LogoAssets.resourceIdKey, R.drawable.shape_others_0);
             originalBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
             sourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
-        }else if(sourceType == 3){
+        }else if(sourceType == LogoAssets.resourceTypeEditorImage){
             //From Editor
             sourceType = 2;
             sourceBitmap = originalBitmap=LogoDesignEditor.lastDecodedBitmap;

@@ -54,7 +54,7 @@ public class StickerView2 {
     public RectF flipVRectCopy = new RectF(-1, -1, -1, -1);
     public long startTime;
     boolean showFlip = false;
-    public boolean enabled = true;
+    public boolean firstTouch = true;
     private Paint redPaint;
 
     private void applyPadding() {

@@ -159,7 +159,7 @@ public class EditorStickerTest {
         StickerView view = editor.stickerView;
         StickerView2 logo = view.current;
         // what a tap on the shape strip opens; its Done adds the shape over the logo
-        editor.showFragment(new BitmapBlendFragment(), R.drawable.shape_circle_01, LogoAssets.modeSingle);
+        editor.showFragment(new BitmapBlendFragment(), R.drawable.shape_circle_01, LogoAssets.resourceTypeShape);
         AppFlow.idle(0);
         editor.findViewById(R.id.btn_done).performClick();
         AppFlow.idle(200);

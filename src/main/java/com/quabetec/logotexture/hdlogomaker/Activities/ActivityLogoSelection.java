@@ -238,10 +238,10 @@ public class ActivityLogoSelection extends BaseEditorActivity implements Interst
     }
 
     @Override
-    public void onLogoSelected(int index) {
+    public void onLogoSelected(int resourceId) {
         // The tapped logo's drawable id becomes resourceId, and the current LogoAssets.selectedMode
         // becomes resourceType.
-        showFragment(new BitmapBlendFragment(), index, LogoAssets.selectedMode);
+        showFragment(new BitmapBlendFragment(), resourceId, LogoAssets.selectedMode);
     }
 
     @Override

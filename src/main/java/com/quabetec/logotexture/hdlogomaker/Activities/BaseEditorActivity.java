@@ -25,8 +25,8 @@ public class BaseEditorActivity extends AppCompatActivity implements OnLocaleCha
         languageHelper = new LocalizationActivityDelegate(this);
     }
 
-    public final void changeLanguage(String str) {
-        languageHelper.setLanguage(this, str);
+    public final void changeLanguage(String language) {
+        languageHelper.setLanguage(this, language);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class BaseEditorActivity extends AppCompatActivity implements OnLocaleCha
     }
 
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
         // position indexes shapeAdapter.items directly. The strip hides itself once the blend
         // fragment has been shown for the picked item.
         shapeList.addOnItemTouchListener(new RecyclerTouchListener(editor, (view, position) -> {
-            editor. showFragment(new BitmapBlendFragment(), shapeAdapter.items[position], LogoAssets.modeSingle);
+            editor. showFragment(new BitmapBlendFragment(), shapeAdapter.items[position], LogoAssets.resourceTypeShape);
             shapeList.setVisibility(View.GONE);
         }));
 
@@ -138,7 +138,7 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
                     // sorts. Keep the adapter and this lookup on the same list, or a pick applies
                     // the wrong font.
                     LogoDesignEditor.getInstance().textViews[LogoDesignEditor.getInstance().selectedIndex].setCurrentTextFont(fontMap.get(fontNames.get(position)).getTypeface());
-                    LogoDesignEditor.getInstance().textViews[LogoDesignEditor.getInstance().selectedIndex].setCurrentTextFontPath(fontMap.get(fontNames.get(position)).getText());
+                    LogoDesignEditor.getInstance().textViews[LogoDesignEditor.getInstance().selectedIndex].setCurrentTextFontPath(fontMap.get(fontNames.get(position)).getFontPath());
                 } catch (OutOfMemoryError exp) {
                     Toast.makeText(LogoDesignEditor.getInstance(),
                             LogoDesignEditor.getInstance().getResources().getString(R.string.error_unknown_fail),
@@ -364,14 +364,12 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
     }
 
     /**
-     * Despite the parameter names, the first argument becomes the width and the second the height,
-     * because createBitmap takes width then height. Callers pass width first. ARGB_8888 uses 4
-     * bytes per pixel, so 800x600 costs 800*600*4 = 1,920,000 bytes.
+     * A new ARGB_8888 bitmap of the given size, filled with one colour.
      */
-    public Bitmap createFilledBitmap(int h, int w, int c){
-        Bitmap bmp = Bitmap.createBitmap(h,w, Bitmap.Config.ARGB_8888);
+    public Bitmap createFilledBitmap(int width, int height, int color){
+        Bitmap bmp = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888);
         Canvas cv = new Canvas(bmp);
-        cv.drawColor(c);
+        cv.drawColor(color);
         return bmp;
     }
     public void loadFonts() {
@@ -430,12 +428,12 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
      * Without a break, the last item matching both the text and the identifier wins. If nothing
      * matches, nothing is cleared and false is returned.
      */
-    public boolean deleteLogoText(String text, int device_id) {
+    public boolean deleteLogoText(String text, int itemIdentifier) {
         boolean found = false;
 
         for (int i = 0; i < editor.textContents.size(); i++) {
             if (editor.textContents.get(i).equals(text)) {
-                if (editor.textViews[i].getItemIdentifier() == device_id) {
+                if (editor.textViews[i].getItemIdentifier() == itemIdentifier) {
                     editor.selectedIndex = i;
                     Log.d("LogoDesignEditor", editor.selectedIndex + "deleteCurrentLogoText");
                     found = true;
@@ -502,10 +500,10 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
      * The first match wins. If none matches, selectedIndex keeps its previous value. Requires
      * textViews to have at least textContents.size() entries.
      */
-    public void selectLogoText(String text, int device_id) {
+    public void selectLogoText(String text, int itemIdentifier) {
         for (int i = 0; i < editor.textContents.size(); i++) {
             if (editor.textContents.get(i).equals(text)) {
-                if (editor.textViews[i].getItemIdentifier() == device_id) {
+                if (editor.textViews[i].getItemIdentifier() == itemIdentifier) {
                     editor.selectedIndex = i;
                     break;
                 }

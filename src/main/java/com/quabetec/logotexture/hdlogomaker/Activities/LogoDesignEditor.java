@@ -122,7 +122,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
 
     public RelativeLayout textShadowLayout;
     public TextView tvTransValue, tvBgCornerValue;
-    public StickerBitmapCache textStore;
+    public StickerBitmapCache stickerBitmapCache;
     /**
      * Shadow and stroke colours both start as opaque black.
      */
@@ -142,7 +142,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
     public int stickerCount;
 
     private void initViews() {
-        textStore = new StickerBitmapCache();
+        stickerBitmapCache = new StickerBitmapCache();
         logoTxtBtnLayout = (LinearLayout) findViewById(R.id.logo_txt_btn_layout);
         txtUiButtons = (RelativeLayout) findViewById(R.id.txt_ui_btns);
 
@@ -233,24 +233,24 @@ public class LogoDesignEditor extends BaseEditorActivity {
             }
         });
 
-        ColorPickView bar2 = (ColorPickView) findViewById(R.id.text_color_picker);
+        ColorPickView textColorPicker = (ColorPickView) findViewById(R.id.text_color_picker);
 
-        bar2.setBarListener(i -> {
+        textColorPicker.setBarListener(color -> {
             // A shader on a Paint takes precedence over its colour, so the shader is cleared
             // before a plain colour fill is applied.
             textViews[selectedIndex].textPaint.setShader(null);
 
-            textViews[selectedIndex].setTextColor(i);
+            textViews[selectedIndex].setTextColor(color);
             textViews[selectedIndex].setText_fill_type("c");
             // Keeps only the RGB part of the colour as six hex digits. For example, 0xFF3366CC
             // gives "3366CC", and 0xFF0000FF keeps its leading zeros as "0000FF".
-            textViews[selectedIndex].setText_fill(String.format("%06X", (0xFFFFFF & i)));
+            textViews[selectedIndex].setText_fill(String.format("%06X", (0xFFFFFF & color)));
         });
 
-        ColorPickerSeekBar bar = (ColorPickerSeekBar) findViewById(R.id.txt_bg_color_picker);
-        bar.setOnColorSeekbarChangeListener(new ColorPickerSeekBar.OnColorSeekBarChangeListener() {
+        ColorPickerSeekBar bgColorPicker = (ColorPickerSeekBar) findViewById(R.id.txt_bg_color_picker);
+        bgColorPicker.setOnColorSeekbarChangeListener(new ColorPickerSeekBar.OnColorSeekBarChangeListener() {
             @Override
-            public void onColorChanged(SeekBar seekBar, int color, boolean b) {
+            public void onColorChanged(SeekBar seekBar, int color, boolean fromUser) {
 
                 // fillColor is stored first because setBgColor is called with the item's own
                 // fields.
@@ -281,7 +281,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
 
         seekBarTransparent.setOnSeekbarChangeListener(new OnSeekbarChangeListener() {
             @Override
-            public void valueChanged(Number minValue) {
+            public void valueChanged(Number value) {
 
                 // The slot is null until a text item has been added there.
                 if (textViews[selectedIndex] == null) {
@@ -290,15 +290,15 @@ public class LogoDesignEditor extends BaseEditorActivity {
                 // Maps the 0–100 slider value to an inverted 0–255 alpha, with integer division.
                 // For example, 40 gives 255 - (40 * 255) / 100 = 255 - 102 = 153, 0 gives fully
                 // opaque 255, and 100 gives 0.
-                textViews[selectedIndex].alpha = 255 - (Math.round((float) minValue) * 255) / 100;
-                textViews[selectedIndex].setTextBgTransparency((Float) minValue);
+                textViews[selectedIndex].alpha = 255 - (Math.round((float) value) * 255) / 100;
+                textViews[selectedIndex].setTextBgTransparency((Float) value);
 
                 if (textViews[selectedIndex].bgColorEnabled) {
                     textViews[selectedIndex].setBgColor(textViews[selectedIndex].fillColor, textViews[selectedIndex].bgColorRadius, textViews[selectedIndex].alpha);
                 } else if (textViews[selectedIndex].bgImageEnabled) {
                 }
                 // The label shows the slider value rounded to a whole number, 0 to 100.
-                tvTransValue.setText(String.valueOf(Math.round((Float) minValue)));
+                tvTransValue.setText(String.valueOf(Math.round((Float) value)));
 
             }
         });
@@ -308,13 +308,13 @@ public class LogoDesignEditor extends BaseEditorActivity {
         seekBarBgCorner.apply();
         seekBarBgCorner.setMinValue(0F);
         seekBarBgCorner.setMaxValue(100F);
-        seekBarBgCorner.setOnSeekbarChangeListener(minValue -> {
+        seekBarBgCorner.setOnSeekbarChangeListener(value -> {
             if (textViews[selectedIndex] == null) {
                 return;
             }
 
             // The corner update is posted 10 ms later on a Handler bound to the main looper.
-            new Handler().postDelayed(new RadiusUpdater(this, minValue), 10);
+            new Handler().postDelayed(new RadiusUpdater(this, value), 10);
 
         });
 
@@ -403,7 +403,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
         });
 
         // Created before loadInitialBitmap, whose 50 ms post uses it.
-        bitmapRenderer = new CanvasSizeMenu(this, this);
+        canvasSizeMenu = new CanvasSizeMenu(this, this);
         loadInitialBitmap();
     }
 
@@ -544,22 +544,22 @@ public class LogoDesignEditor extends BaseEditorActivity {
         }
 
         if (cropMode == MODE_SQUARE_CROP) {
-            CropImage.ActivityBuilder r = CropImage.activity(imageUri);
-            r.setActivityTitle(getResources().getString(R.string.app_name_title));
-            r.setCropMenuCropButtonIcon(R.drawable.ic_logo_crop_done);
-            r.setActivityMenuIconColor(getResources().getColor(R.color.White));
-            r.setAspectRatio(1, 1);
-            r.setGuidelines(CropImageView.Guidelines.ON);
-            r.start(this);
+            CropImage.ActivityBuilder builder = CropImage.activity(imageUri);
+            builder.setActivityTitle(getResources().getString(R.string.app_name_title));
+            builder.setCropMenuCropButtonIcon(R.drawable.ic_logo_crop_done);
+            builder.setActivityMenuIconColor(getResources().getColor(R.color.White));
+            builder.setAspectRatio(1, 1);
+            builder.setGuidelines(CropImageView.Guidelines.ON);
+            builder.start(this);
         } else {
-            CropImage.ActivityBuilder r = CropImage.activity(imageUri);
-            r.setActivityTitle(getResources().getString(R.string.app_name_title));
-            r.setCropMenuCropButtonIcon(R.drawable.ic_logo_crop_done);
-            r.setActivityMenuIconColor(getResources().getColor(R.color.White));
-            r.setMaxCropResultSize(canvasWidth, canvasHeight);
-            r.setMinCropResultSize(canvasWidth, canvasHeight);
-            r.setGuidelines(CropImageView.Guidelines.ON);
-            r.start(this);
+            CropImage.ActivityBuilder builder = CropImage.activity(imageUri);
+            builder.setActivityTitle(getResources().getString(R.string.app_name_title));
+            builder.setCropMenuCropButtonIcon(R.drawable.ic_logo_crop_done);
+            builder.setActivityMenuIconColor(getResources().getColor(R.color.White));
+            builder.setMaxCropResultSize(canvasWidth, canvasHeight);
+            builder.setMinCropResultSize(canvasWidth, canvasHeight);
+            builder.setGuidelines(CropImageView.Guidelines.ON);
+            builder.start(this);
         }
 
     }
@@ -627,7 +627,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
 
 
         new Handler().postDelayed(() -> {
-            bitmapRenderer.applySize(bitmapRenderer.size);
+            canvasSizeMenu.applySize(canvasSizeMenu.size);
         }, 50);
 
         new Handler().postDelayed(() -> {
@@ -659,7 +659,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
     public void setTransparentBackground(Bitmap bitmap) {
         Bitmap transparentBitmap = ((BitmapDrawable) getResources()
                 .getDrawable(R.drawable.bg_transparent)).getBitmap();
-        views.backgroundImage.setImageBitmap(bitmapRenderer.resizeBitmap(transparentBitmap, canvasWidth, canvasHeight));
+        views.backgroundImage.setImageBitmap(canvasSizeMenu.resizeBitmap(transparentBitmap, canvasWidth, canvasHeight));
         views.backgroundImage.setDisplayType(DisplayType.FIT_TO_SCREEN);
     }
 
@@ -705,7 +705,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
 
     }
 
-    public CanvasSizeMenu bitmapRenderer;
+    public CanvasSizeMenu canvasSizeMenu;
 
     public File createCameraFile() throws IOException {
         final File file = File.createTempFile("temp_cam_image", ".png",
@@ -940,7 +940,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
         }
 
         @Override
-        public void drawWithMatrix(Canvas result, Matrix matrix) {
+        public void drawWithMatrix(Canvas canvas, Matrix matrix) {
 
             // Each sticker is drawn with its own matrix followed by the output matrix, then its
             // matrix values are put back so the on-screen sticker keeps its position. For example,
@@ -955,7 +955,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
                 // apply the output matrix on top of the sticker's own matrix
                 sticker.matrix.postConcat(matrix);
 
-                result.drawBitmap(sticker.bitmap, sticker.matrix, null);
+                canvas.drawBitmap(sticker.bitmap, sticker.matrix, null);
 
                 // restore old matrix back
                 sticker.matrix.setValues(originalStickerMatrixValues);
@@ -980,27 +980,27 @@ public class LogoDesignEditor extends BaseEditorActivity {
         }
 
         @Override
-        public void drawWithMatrix(Canvas result, Matrix matrix) {
+        public void drawWithMatrix(Canvas canvas, Matrix matrix) {
             TextItemView text;
             // Only the translation and scale parts of the output matrix are applied, so any skew
             // or rotation in it is dropped. The translation is cast to int, so 5.7 becomes 5.
             // save/restore keeps one text's transform from leaking into the next.
-            for (int rr = 0; rr < textCount; rr++) {
-                text = textViews[rr];
+            for (int i = 0; i < textCount; i++) {
+                text = textViews[i];
 
-                float[] originalStickerMatrixValues = new float[9];
-                matrix.getValues(originalStickerMatrixValues);
-                int startX = (int) originalStickerMatrixValues[Matrix.MTRANS_X];
-                int startY = (int) originalStickerMatrixValues[Matrix.MTRANS_Y];
-                float scaleX = originalStickerMatrixValues[Matrix.MSCALE_X];
-                float scaleY = originalStickerMatrixValues[Matrix.MSCALE_Y];
-                result.save();
+                float[] outputMatrixValues = new float[9];
+                matrix.getValues(outputMatrixValues);
+                int startX = (int) outputMatrixValues[Matrix.MTRANS_X];
+                int startY = (int) outputMatrixValues[Matrix.MTRANS_Y];
+                float scaleX = outputMatrixValues[Matrix.MSCALE_X];
+                float scaleY = outputMatrixValues[Matrix.MSCALE_Y];
+                canvas.save();
                 // translate and scale the canvas by the output matrix values
-                result.translate(startX, startY);
-                result.scale(scaleX, scaleY);
+                canvas.translate(startX, startY);
+                canvas.scale(scaleX, scaleY);
                 // draw the text with its own offset, scale and rotation
-                text.drawText(result, text.offsetX, text.offsetY, text.scale, text.rotateAngle);
-                result.restore();
+                text.drawText(canvas, text.offsetX, text.offsetY, text.scale, text.rotateAngle);
+                canvas.restore();
             }
         }
     }
@@ -1092,7 +1092,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
             } else if (cropMode == MODE_SQUARE_CROP) {
                 views.editor.showFragment(new BitmapBlendFragment(),
                         R.drawable.shape_circle_01,
-                        LogoAssets.modeTriple);
+                        LogoAssets.resourceTypeEditorImage);
             } else {
                 setEditorBitmap(bitmap, false);
             }

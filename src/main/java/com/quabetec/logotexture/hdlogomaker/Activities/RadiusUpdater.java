@@ -18,15 +18,9 @@ class RadiusUpdater implements Runnable {
         // ClassCastException. selectedIndex must index textViews. The stored radius is rounded, so
         // 12.6 becomes 13.
         editor.textViews[editor.selectedIndex].bgColorRadius = Math.round(((Float) value).floatValue());
-        LogoDesignEditor layoutEditor = editor;
-        TextItemView textLogoView = layoutEditor.textViews[layoutEditor.selectedIndex];
-        LogoDesignEditor layoutEditor2 = editor;
-        TextItemView labelView4 = layoutEditor2.textViews[layoutEditor2.selectedIndex];
-        LogoDesignEditor labelView = editor;
-        TextItemView labelView2 = labelView.textViews[labelView.selectedIndex];
-        // Fill colour, the just-rounded radius and alpha all come from the same selected view.
+        TextItemView selectedText = editor.textViews[editor.selectedIndex];
         // setCurrentTextBgRad below gets the unrounded value, for example 12.6.
-        textLogoView.setBgColor(labelView4.fillColor, labelView2.bgColorRadius, labelView2.alpha);
+        selectedText.setBgColor(selectedText.fillColor, selectedText.bgColorRadius, selectedText.alpha);
         editor.textViews[editor.selectedIndex].setCurrentTextBgRad(((Float) value).floatValue());
         editor.tvBgCornerValue.setText(String.valueOf(Math.round(((Float) value).floatValue())));
     }

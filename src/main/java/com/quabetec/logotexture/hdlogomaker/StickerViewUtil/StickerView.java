@@ -60,10 +60,10 @@ public class StickerView extends View implements Cloneable {
      * Adds a sticker under the next id, makes it the only one showing a border, and caches its
      * bitmap under its startTime.
      */
-    public void addBitmap(Bitmap bitmap, boolean centre, boolean forceSize) {
+    public void addBitmap(Bitmap bitmap, boolean hasFlip, boolean initMatrix) {
         Log.i("BitmapLogo", "addBit adding.......");
         StickerView2 bitmapSticker = new StickerView2(this.getContext());
-        bitmapSticker.setBitmap(bitmap, this, centre, forceSize);
+        bitmapSticker.setBitmap(bitmap, this, hasFlip, initMatrix);
 
 
         current = bitmapSticker;
@@ -80,7 +80,7 @@ public class StickerView extends View implements Cloneable {
             }
         }
         // bitmapCache is static, so this reaches the same map whichever cache instance is used.
-        LogoDesignEditor.getInstance().textStore.bitmapCache.put(current.startTime, current.bitmap);
+        LogoDesignEditor.getInstance().stickerBitmapCache.bitmapCache.put(current.startTime, current.bitmap);
         invalidate();
         Log.i("BitmapLogo", "addBit added.......");
     }
@@ -187,10 +187,10 @@ public class StickerView extends View implements Cloneable {
                         lastX = x;
                         lastY = y;
                         handled = true;
-                        // enabled goes false the first time a sticker is grabbed, so geometry is
+                        // firstTouch goes false the first time a sticker is grabbed, so geometry is
                         // saved here only once per sticker. ACTION_UP refreshes it after a change.
-                        if (bitmapSticker.enabled) {
-                            bitmapSticker.enabled=false;
+                        if (bitmapSticker.firstTouch) {
+                            bitmapSticker.firstTouch=false;
                             Log.d("undoredo", "first action down");
                             savedRotation = current.rotation;
                             savedLeft = current.bitmapRect.left;
@@ -216,8 +216,8 @@ public class StickerView extends View implements Cloneable {
                         lastX = x;
                         lastY = y;
                         handled = true;
-                        if (bitmapSticker.enabled) {
-                            bitmapSticker.enabled = false;
+                        if (bitmapSticker.firstTouch) {
+                            bitmapSticker.firstTouch = false;
                             savedRotation = bitmapSticker.rotation;
                             savedLeft = bitmapSticker.bitmapRect.left;
                             savedTop = bitmapSticker.bitmapRect.top;
@@ -238,8 +238,8 @@ public class StickerView extends View implements Cloneable {
 
                         lastX = x;
                         lastY = y;
-                        if (bitmapSticker.enabled) {
-                            bitmapSticker.enabled = false;
+                        if (bitmapSticker.firstTouch) {
+                            bitmapSticker.firstTouch = false;
                             savedRotation = bitmapSticker.rotation;
                             savedLeft = bitmapSticker.bitmapRect.left;
                             savedTop = bitmapSticker.bitmapRect.top;
@@ -264,8 +264,8 @@ public class StickerView extends View implements Cloneable {
                         handled = true;
                         Log.d("Touch", "InItem");
                         invalidate();
-                        if (current.enabled) {
-                            current.enabled = false;
+                        if (current.firstTouch) {
+                            current.firstTouch = false;
                             savedRotation = current.rotation;
                             savedLeft = current.bitmapRect.left;
                             savedTop = current.bitmapRect.top;

@@ -3,23 +3,23 @@ package com.quabetec.logotexture.hdlogomaker.TextArtUtill;
 import android.graphics.Typeface;
 
 /**
- * Holds a typeface together with the text to render in it.
+ * Holds a typeface together with the asset file it is loaded from.
  */
 public class TypefaceTextItem {
 
     private Typeface typeface;
-    private String text;
+    private String fontPath;
 
-    public TypefaceTextItem(Typeface typeface, String text) {
+    public TypefaceTextItem(Typeface typeface, String fontPath) {
         this.typeface = typeface;
-        this.text = text;
+        this.fontPath = fontPath;
     }
 
     public Typeface getTypeface() {
         return typeface;
     }
 
-    public String getText() {
-        return text;
+    public String getFontPath() {
+        return fontPath;
     }
 }

@@ -9,24 +9,24 @@ public class CustomKeyboardView extends KeyboardView
 {
 
 
-  public CustomKeyboardView(Context paramContext,AttributeSet paramAttributeSet){
-    super(paramContext,paramAttributeSet);
+  public CustomKeyboardView(Context context,AttributeSet attrs){
+    super(context,attrs);
   }
 
-  public void animateIn(Animation paramAnimation)
+  public void animateIn(Animation animation)
   {
     // Replaces any listener already on this animation.
-    paramAnimation.setAnimationListener(new Animation.AnimationListener()
+    animation.setAnimationListener(new Animation.AnimationListener()
     {
       @Override
       public void onAnimationEnd(Animation animation) {
         // The view turns visible only when the animation ends, not when it starts.
         setVisibility(VISIBLE);
       }
-      public void onAnimationRepeat(Animation paramAnimation) {}
-      public void onAnimationStart(Animation paramAnimation) {}
+      public void onAnimationRepeat(Animation animation) {}
+      public void onAnimationStart(Animation animation) {}
     });
-    setAnimation(paramAnimation);
+    setAnimation(animation);
   }
 
 }

@@ -378,11 +378,11 @@ public class LogoAssets {
     public static String imagePathKey = "image_path";
     public static String imagePositionKey = "image_position";
     /**
-     * selectedMode starts at 0, which equals neither modeSingle nor modeTriple until something
-     * assigns it.
+     * selectedMode starts at 0, which equals neither resourceTypeShape nor resourceTypeEditorImage
+     * until something assigns it.
      */
-    public static int modeSingle = 1;
-    public static int modeTriple = 3;
+    public static int resourceTypeShape = 1;
+    public static int resourceTypeEditorImage = 3;
     public static String resourceIdKey = "resource_id";
     public static int selectedMode;
     /**

@@ -17,22 +17,22 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 public class LogoDesignApplication extends Application {
     public static LogoDesignApplication instance = null;
-    LocalizationApplicationDelegate contextHelper = new LocalizationApplicationDelegate(this);
+    LocalizationApplicationDelegate languageHelper = new LocalizationApplicationDelegate(this);
     private static final String tag = LogoDesignApplication.class.getSimpleName();
     public AppOpenAdManager appOpenAdManager = new AppOpenAdManager();
 
-    protected void attachBaseContext(Context paramContext) {
-        super.attachBaseContext(this.contextHelper.attachBaseContext(paramContext));
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(this.languageHelper.attachBaseContext(base));
     }
 
     public Context getApplicationContext() {
-        return this.contextHelper.getApplicationContext(super.getApplicationContext());
+        return this.languageHelper.getApplicationContext(super.getApplicationContext());
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
-        // contextHelper is called again after every configuration change.
-        this.contextHelper.onConfigurationChanged(this);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // languageHelper is called again after every configuration change.
+        this.languageHelper.onConfigurationChanged(this);
     }
 
     public void onCreate() {
