@@ -30,10 +30,10 @@ public class RectUtils {
 
     /**
      * Does nothing if either rect is null. The right edge widens to another's width if needed, and
-     * the bottom grows by max(another.height, top) + left. For example, with 0,0,100,50, another
-     * 120x30, top 40 and left 10, the result is 0,0,120,100.
+     * the bottom grows by max(another.height, minHeight) + padding. For example, with 0,0,100,50,
+     * another 120x30, minHeight 40 and padding 10, the result is 0,0,120,100.
      */
-    public static void extendRect(Rect rect, Rect another, int left, int top) {
+    public static void extendRect(Rect rect, Rect another, int padding, int minHeight) {
         if (rect == null || another == null) {
             return;
         }
@@ -44,7 +44,7 @@ public class RectUtils {
         if (rect.width() <= another.width()) {
             rx = lx + another.width();
         }
-        rect.set(lx, ty, rx, by + Math.max(another.height(), top) + left);
+        rect.set(lx, ty, rx, by + Math.max(another.height(), minHeight) + padding);
     }
 
     // Scales the rect around its center.

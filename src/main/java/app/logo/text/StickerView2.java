@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -36,10 +37,9 @@ public class StickerView2 {
     private int iconHalfSize;
     private static Bitmap deleteIcon;
     /**
-     * Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the bitmap when the matrix scales or
-     * rotates it.
+     * Smooths the bitmap when the matrix scales or rotates it.
      */
-    Paint bitmapPaint = new Paint(2);
+    Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private static Bitmap rotateIcon;
     public RectF rotateRect, rotateRectCopy, deleteRectCopy;
     public RectF deleteRect;
@@ -69,7 +69,6 @@ public class StickerView2 {
      * provide them.
      */
     public void reset() {
-        Rect rect = new Rect(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight());
         // The width is capped at half the parent width, and the height keeps the aspect ratio. An
         // 800x400 bitmap in a 1000-wide parent gives 500x250.
         this.bitmapWidth = Math.min(this.bitmap.getWidth(), this.parentView.getWidth() >> 1);
@@ -82,33 +81,33 @@ public class StickerView2 {
 
         this.iconHalfSize = deleteIcon.getWidth() / 2;
         // The padding is 10% of the delete icon width, so a 48 px icon gives 4.
-        this.padding = (int) (((float) deleteIcon.getWidth()) * 0.1f);
+        this.padding = (int) (deleteIcon.getWidth() * 0.1f);
         this.borderRect = new RectF(this.bitmapRect);
         applyPadding();
 
         // Delete is centered on the top-left border corner and rotate on the bottom-right corner.
-        this.deleteRect = new RectF(this.borderRect.left - ((float) this.iconHalfSize),
-                this.borderRect.top - ((float) this.iconHalfSize),
-                this.borderRect.left + ((float) this.iconHalfSize),
-                this.borderRect.top + ((float) this.iconHalfSize));
-        this.rotateRect = new RectF(this.borderRect.right - ((float) this.iconHalfSize),
-                this.borderRect.bottom - ((float) this.iconHalfSize),
-                this.borderRect.right + ((float) this.iconHalfSize),
-                this.borderRect.bottom + ((float) this.iconHalfSize));
+        this.deleteRect = new RectF(this.borderRect.left - this.iconHalfSize,
+                this.borderRect.top - this.iconHalfSize,
+                this.borderRect.left + this.iconHalfSize,
+                this.borderRect.top + this.iconHalfSize);
+        this.rotateRect = new RectF(this.borderRect.right - this.iconHalfSize,
+                this.borderRect.bottom - this.iconHalfSize,
+                this.borderRect.right + this.iconHalfSize,
+                this.borderRect.bottom + this.iconHalfSize);
 
         if (hasFlip) {
-            float left = this.borderRect.left + (this.borderRect.width() / 2.0f);
-            float top = this.borderRect.top + (this.borderRect.height() / 2.0f);
+            float borderCenterX = this.borderRect.left + (this.borderRect.width() / 2.0f);
+            float borderCenterY = this.borderRect.top + (this.borderRect.height() / 2.0f);
             // FlipH sits at the middle of the bottom edge and flipV at the middle of the right
             // edge.
-            this.flipHRect = new RectF(left - ((float) this.iconHalfSize),
-                    this.borderRect.bottom - ((float) this.iconHalfSize),
-                    left + ((float) this.iconHalfSize),
-                    this.borderRect.bottom + ((float) this.iconHalfSize));
-            this.flipVRect = new RectF(this.borderRect.right - ((float) this.iconHalfSize),
-                    top - ((float) this.iconHalfSize),
-                    this.borderRect.right + ((float) this.iconHalfSize),
-                    top + ((float) this.iconHalfSize));
+            this.flipHRect = new RectF(borderCenterX - this.iconHalfSize,
+                    this.borderRect.bottom - this.iconHalfSize,
+                    borderCenterX + this.iconHalfSize,
+                    this.borderRect.bottom + this.iconHalfSize);
+            this.flipVRect = new RectF(this.borderRect.right - this.iconHalfSize,
+                    borderCenterY - this.iconHalfSize,
+                    this.borderRect.right + this.iconHalfSize,
+                    borderCenterY + this.iconHalfSize);
             this.flipHRectCopy = new RectF(this.flipHRect);
             this.flipVRectCopy = new RectF(this.flipVRect);
         }
@@ -121,18 +120,18 @@ public class StickerView2 {
     }
 
     public StickerView2(Context context) {
-        // These are opaque black, red and green as ARGB ints. Red and green then get alpha 120.
-        this.borderPaint.setColor(-16777216);
+        // Red and green get alpha 120.
+        this.borderPaint.setColor(Color.BLACK);
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setAntiAlias(true);
         this.borderPaint.setStrokeWidth(2.0f);
         this.startTime = System.currentTimeMillis();
 
         this.redPaint = new Paint();
-        this.redPaint.setColor(-65536);
+        this.redPaint.setColor(Color.RED);
         this.redPaint.setAlpha(120);
         this.greenPaint = new Paint();
-        this.greenPaint.setColor(-16711936);
+        this.greenPaint.setColor(Color.GREEN);
         this.greenPaint.setAlpha(120);
         // The icons are static and decoded only once, on the first construction. Both flip icons
         // use the same drawable.
@@ -224,21 +223,21 @@ public class StickerView2 {
         this.deleteRectCopy.offset(dx, dy);
     }
 
-    public void scaleAndRotate(float px, float py, float cx, float cy) {
+    public void scaleAndRotate(float lastX, float lastY, float dx, float dy) {
         float centerX = this.bitmapRect.centerX();
         float centerY = this.bitmapRect.centerY();
-        float cpx = this.rotateRectCopy.centerX();
-        float cpy = this.rotateRectCopy.centerY();
-        float pointX = cpx - centerX;
-        float pointY = cpy - centerY;
-        // (cx, cy) is the handle's movement. These are the handle vectors from the bitmap center
+        float handleX = this.rotateRectCopy.centerX();
+        float handleY = this.rotateRectCopy.centerY();
+        float oldDx = handleX - centerX;
+        float oldDy = handleY - centerY;
+        // (dx, dy) is the handle's movement. These are the handle vectors from the bitmap center
         // before and after the move.
-        float cx2 = (cpx + cx) - centerX;
-        float cy2 = (cpy + cy) - centerY;
+        float newDx = (handleX + dx) - centerX;
+        float newDy = (handleY + dy) - centerY;
         // Scale factor: distance of the moved rotate handle from the center over its previous distance.
-        float d1 = (float) Math.sqrt((double) ((pointX * pointX) + (pointY * pointY)));
-        float d2 = (float) Math.sqrt((double) ((cx2 * cx2) + (cy2 * cy2)));
-        float scale = d2 / d1;
+        float oldDistance = (float) Math.sqrt((oldDx * oldDx) + (oldDy * oldDy));
+        float newDistance = (float) Math.sqrt((newDx * newDx) + (newDy * newDy));
+        float scale = newDistance / oldDistance;
         // Rejects the move if the sticker would shrink below 15% of its reset width, e.g. under 75
         // for an initial width of 500.
         if ((this.bitmapRect.width() * scale) / this.initialWidth < 0.15f) {
@@ -253,47 +252,47 @@ public class StickerView2 {
 
         this.borderRect.set(this.bitmapRect);
         applyPadding();
-        this.rotateRect.offsetTo(this.borderRect.right - ((float) this.iconHalfSize),
-                this.borderRect.bottom - ((float) this.iconHalfSize));
-        this.deleteRect.offsetTo(this.borderRect.left - ((float) this.iconHalfSize),
-                this.borderRect.top - ((float) this.iconHalfSize));
-        float left = this.borderRect.left + (this.borderRect.width() / 2.0f);
-        float top = this.borderRect.top + (this.borderRect.height() / 2.0f);
+        this.rotateRect.offsetTo(this.borderRect.right - this.iconHalfSize,
+                this.borderRect.bottom - this.iconHalfSize);
+        this.deleteRect.offsetTo(this.borderRect.left - this.iconHalfSize,
+                this.borderRect.top - this.iconHalfSize);
+        float borderCenterX = this.borderRect.left + (this.borderRect.width() / 2.0f);
+        float borderCenterY = this.borderRect.top + (this.borderRect.height() / 2.0f);
         if (this.hasFlip && this.showFlip) {
-            this.flipHRect.offsetTo(left - ((float) this.iconHalfSize),
-                    this.borderRect.bottom - ((float) this.iconHalfSize));
-            this.flipVRect.offsetTo(this.borderRect.right - ((float) this.iconHalfSize),
-                    top - ((float) this.iconHalfSize));
-            this.flipHRectCopy.offsetTo(left - ((float) this.iconHalfSize),
-                    this.borderRect.bottom - ((float) this.iconHalfSize));
-            this.flipVRectCopy.offsetTo(this.borderRect.right - ((float) this.iconHalfSize),
-                    top - ((float) this.iconHalfSize));
+            this.flipHRect.offsetTo(borderCenterX - this.iconHalfSize,
+                    this.borderRect.bottom - this.iconHalfSize);
+            this.flipVRect.offsetTo(this.borderRect.right - this.iconHalfSize,
+                    borderCenterY - this.iconHalfSize);
+            this.flipHRectCopy.offsetTo(borderCenterX - this.iconHalfSize,
+                    this.borderRect.bottom - this.iconHalfSize);
+            this.flipVRectCopy.offsetTo(this.borderRect.right - this.iconHalfSize,
+                    borderCenterY - this.iconHalfSize);
         }
         // The copies are put back unrotated and then rotated by the full total below, so no
         // rotation is applied twice.
-        this.rotateRectCopy.offsetTo(this.borderRect.right - ((float) this.iconHalfSize),
-                this.borderRect.bottom - ((float) this.iconHalfSize));
-        this.deleteRectCopy.offsetTo(this.borderRect.left - ((float) this.iconHalfSize),
-                this.borderRect.top - ((float) this.iconHalfSize));
+        this.rotateRectCopy.offsetTo(this.borderRect.right - this.iconHalfSize,
+                this.borderRect.bottom - this.iconHalfSize);
+        this.deleteRectCopy.offsetTo(this.borderRect.left - this.iconHalfSize,
+                this.borderRect.top - this.iconHalfSize);
         // Cosine of the angle between the old and new handle vectors; the cross product gives the direction.
-        double d3 = (double) (((pointX * cx2) + (pointY * cy2)) / (d1 * d2));
-        // Rounding can push d3 slightly past ±1, where acos is undefined, so rotation is skipped
-        // for that move.
-        if (!(d3 > 1.0d) && !(d3 < -1.0d)) {
-            float cpx2;
-            float angle = (float) Math.toDegrees(Math.acos(d3));
+        double cosValue = ((oldDx * newDx) + (oldDy * newDy)) / (oldDistance * newDistance);
+        // Rounding can push cosValue slightly past ±1, where acos is undefined, so rotation is
+        // skipped for that move.
+        if (!(cosValue > 1.0d) && !(cosValue < -1.0d)) {
+            float direction;
+            float angle = (float) Math.toDegrees(Math.acos(cosValue));
             // A positive cross product gives a positive angle, which is clockwise in screen
             // coordinates where y points down.
-            if (((pointX * cy2) - (cx2 * pointY)) > 0.0f) {
-                cpx2 = 1.0f;
+            if (((oldDx * newDy) - (newDx * oldDy)) > 0.0f) {
+                direction = 1.0f;
             } else {
-                cpx2 = -1.0f;
+                direction = -1.0f;
             }
-            float angle2 = cpx2 * angle;
+            float deltaAngle = direction * angle;
             // The total rotation drives both the canvas rotation in draw and the rotation of the
             // copy rects.
-            this.rotation += angle2;
-            this.matrix.postRotate(angle2, this.bitmapRect.centerX(), this.bitmapRect.centerY());
+            this.rotation += deltaAngle;
+            this.matrix.postRotate(deltaAngle, this.bitmapRect.centerX(), this.bitmapRect.centerY());
             RectUtils.rotateRectF(this.rotateRectCopy, this.bitmapRect.centerX(), this.bitmapRect.centerY(), this.rotation);
             RectUtils.rotateRectF(this.deleteRectCopy, this.bitmapRect.centerX(), this.bitmapRect.centerY(), this.rotation);
             if (this.hasFlip && this.showFlip) {

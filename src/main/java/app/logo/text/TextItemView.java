@@ -19,6 +19,7 @@ import android.os.Message;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
@@ -536,7 +537,7 @@ public class TextItemView extends View implements Cloneable {
     }
 
     @Override
-    public boolean onTouchEvent(android.view.MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         boolean ret = super.onTouchEvent(event);
 
         int action = event.getAction();
@@ -546,7 +547,7 @@ public class TextItemView extends View implements Cloneable {
         LogoDesignEditor.getInstance().views.hideKeyboard();
 
         switch (action) {
-            case android.view.MotionEvent.ACTION_DOWN: {
+            case MotionEvent.ACTION_DOWN: {
 
                 pressDownTime = System.currentTimeMillis();
                 // A down within the double-tap timeout of the previous down sets longPressed.
@@ -641,23 +642,21 @@ public class TextItemView extends View implements Cloneable {
 
                 break;
             }
-            case android.view.MotionEvent.ACTION_MOVE: {
+            case MotionEvent.ACTION_MOVE: {
 
                 if (touchMode == 3) {
-                    touchMode = 3;
-                    float offsetX = x - lastX;
-                    float offsetY = y - lastY;
-                    this.offsetX += offsetX;
-                    this.offsetY += offsetY;
+                    float dx = x - lastX;
+                    float dy = y - lastY;
+                    offsetX += dx;
+                    offsetY += dy;
                     invalidate();
 
                     lastX = x;
                     lastY = y;
                 } else if (touchMode == 4) {
-                    touchMode = 4;
-                    float offsetX = x - lastX;
-                    float offsetY = y - lastY;
-                    scaleAndRotate(offsetX, offsetY);
+                    float dx = x - lastX;
+                    float dy = y - lastY;
+                    scaleAndRotate(dx, dy);
                     invalidate();
 
                     lastX = x;
@@ -666,8 +665,8 @@ public class TextItemView extends View implements Cloneable {
 
                 break;
             }
-            case android.view.MotionEvent.ACTION_CANCEL:
-            case android.view.MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP: {
                 if (touchMode == 3 || touchMode == 4) {
 
                     // After a drag or rotation, the current geometry becomes the saved baseline.
@@ -984,10 +983,9 @@ public class TextItemView extends View implements Cloneable {
     }
 
     /**
-     * The parameters are the pointer movement since the last event. They shadow the offsetX and
-     * offsetY fields, which hold the item position.
+     * The parameters are the pointer movement since the last event.
      */
-    public void scaleAndRotate(float offsetX, float offsetY) {
+    public void scaleAndRotate(float moveX, float moveY) {
         float x = textRect.centerX();
         float y = textRect.centerY();
 
@@ -997,22 +995,22 @@ public class TextItemView extends View implements Cloneable {
         float oldDx = lastRotateX - x;
         float oldDy = lastRotateY - y;
 
-        float dx = lastRotateX + offsetX - x;
-        float dy = lastRotateY + offsetY - y;
+        float dx = lastRotateX + moveX - x;
+        float dy = lastRotateY + moveY - y;
 
         float dst1 = (float) Math.sqrt(oldDx * oldDx + oldDy * oldDy);
         float dst2 = (float) Math.sqrt(dx * dx + dy * dy);
 
         // The zoom factor is the ratio of the handle's new and old distances from the text center.
         // Example: dragging the handle from 100 px to 120 px away multiplies scale by 1.2.
-        float scale = dst2 / dst1;
-        this.scale *= scale;
+        float factor = dst2 / dst1;
+        scale *= factor;
 
         // textRect is drawn at the old scale, so this move's factor alone gives the new width. A
         // zoom that would make the drawn box narrower than 70 px is undone, and that move also
         // applies no rotation.
-        if (textRect.width() * scale < 70) {
-            this.scale /= scale;
+        if (textRect.width() * factor < 70) {
+            scale /= factor;
         } else {
             // This is the cosine of the angle between the old and new handle vectors. Float
             // rounding can push it just past ±1, where Math.acos returns NaN, so those values are
