@@ -119,12 +119,12 @@ public class LogoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void openLogo(int position){
         String photoPath = getItem(position).getPath();
-        Fragment shareDeletefragment = new ShareDeleteFragment();
+        Fragment shareDeleteFragment = new ShareDeleteFragment();
         Bundle bundle = new Bundle();
         bundle.putString(LogoAssets.imagePathKey,photoPath);
         bundle.putInt(LogoAssets.imagePositionKey,position);
-        shareDeletefragment.setArguments(bundle);
-        ((MyLogosAlbum)context).showFragment(shareDeletefragment);
+        shareDeleteFragment.setArguments(bundle);
+        ((MyLogosAlbum)context).showFragment(shareDeleteFragment);
     }
 
     protected LogoItem getItem(int position) {

@@ -141,8 +141,8 @@ public class AddTextFragment extends Fragment implements TextWatcher {
         languages.add(getActivity().getResources().getString(R.string.logo_keyboard_default));
         languages.add("");
         languages.add("Bahasa Indonesia");
-        LanguageSpinnerAdapter categoryAdapter = new LanguageSpinnerAdapter(getActivity(), languages);
-        switchLang.setAdapter(categoryAdapter);
+        LanguageSpinnerAdapter languageAdapter = new LanguageSpinnerAdapter(getActivity(), languages);
+        switchLang.setAdapter(languageAdapter);
         switchLang.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 updateKeyboardForLanguage();
@@ -335,8 +335,8 @@ public class AddTextFragment extends Fragment implements TextWatcher {
             try {
                 int selectionPosition = this.editText.getSelectionEnd();
                 String firstSubString = this.editText.getText().toString().substring(0, selectionPosition);
-                String SecondSubString = this.editText.getText().toString().substring(selectionPosition);
-                this.editText.setText("" + firstSubString + charSequence + SecondSubString);
+                String secondSubString = this.editText.getText().toString().substring(selectionPosition);
+                this.editText.setText("" + firstSubString + charSequence + secondSubString);
                 this.editText.setSelection(selectionPosition + 1);
             } catch (IndexOutOfBoundsException ex) {
                 this.editText.setSelection(this.editText.getText().length());

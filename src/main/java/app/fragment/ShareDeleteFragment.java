@@ -94,11 +94,11 @@ public class ShareDeleteFragment extends Fragment {
                 try {
                     // Only a NullPointerException is turned into a toast; other failures
                     // propagate.
-                    Uri myUri = FileProvider.getUriForFile(getActivity(),
+                    Uri imageUri = FileProvider.getUriForFile(getActivity(),
                             "com.quabetec.logotexture.hdlogomaker.fileprovider", imageFile);
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("image/*");
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, myUri);
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(sendIntent, getActivity().getResources().getString(R.string.text_share_image)));
                 } catch (NullPointerException e) {
@@ -117,15 +117,15 @@ public class ShareDeleteFragment extends Fragment {
             backgroundView = view.findViewById(R.id.image_events_back);
             imageView = view.findViewById(R.id.image_events);
 
-            Bitmap media = BitmapFactory.decodeFile(imageFile.getPath());
-            imageView.setImageBitmap(media);
+            Bitmap logoBitmap = BitmapFactory.decodeFile(imageFile.getPath());
+            imageView.setImageBitmap(logoBitmap);
             imageView.setDisplayType(ImageDisplayTypes.DisplayType.FIT_TO_SCREEN);
 
             // This cast needs a bitmap drawable resource. The pattern is stretched to the logo's
             // own width and height, and both views use FIT_TO_SCREEN so they line up.
-            Bitmap bckgrnd = ((BitmapDrawable) getResources().getDrawable(R.drawable.bg_transparent)).getBitmap();
-            CanvasSizeMenu cv = new CanvasSizeMenu(getContext(),getActivity());
-            backgroundView.setImageBitmap(cv.resizeBitmap(bckgrnd, media.getWidth(),media.getHeight()));
+            Bitmap transparentPattern = ((BitmapDrawable) getResources().getDrawable(R.drawable.bg_transparent)).getBitmap();
+            CanvasSizeMenu canvasSizeMenu = new CanvasSizeMenu(getContext(),getActivity());
+            backgroundView.setImageBitmap(canvasSizeMenu.resizeBitmap(transparentPattern, logoBitmap.getWidth(),logoBitmap.getHeight()));
             backgroundView.setDisplayType(ImageDisplayTypes.DisplayType.FIT_TO_SCREEN);
 
         return view;

@@ -37,7 +37,7 @@ public class CanvasSizeMenu {
      * (100,100), so it spans 0 to 200 both ways.
      */
     public Bitmap resizeBitmap(Bitmap bitmap,int width, int height){
-        Bitmap overlay = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_4444);
+        Bitmap resized = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_4444);
         float ratioW = (width) / (float) (bitmap.getWidth());
         float ratioH = (height) / (float) (bitmap.getHeight());
 
@@ -47,11 +47,11 @@ public class CanvasSizeMenu {
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.setScale(ratioW, ratioH, middleX, middleY);
 
-        Canvas canvas = new Canvas(overlay);
+        Canvas canvas = new Canvas(resized);
         canvas.setMatrix(scaleMatrix);
         canvas.drawBitmap(bitmap, middleX - bitmap.getWidth() / 2, middleY - bitmap.getHeight() / 2,
                 new Paint(Paint.FILTER_BITMAP_FLAG));
-        return overlay;
+        return resized;
     }
 
     public void showSizeMenu(){
@@ -94,14 +94,14 @@ public class CanvasSizeMenu {
      * Expects "W:H" with integers, so "960:1280" sets width 960 and height 1280. A missing colon
      * or a non-number throws before anything changes.
      */
-    public void applySize(String csize){
-        String[] createSize = csize.split(":");
-        LogoDesignEditor.getInstance().canvasWidth = Integer.parseInt(createSize[0]);
-        LogoDesignEditor.getInstance().canvasHeight = Integer.parseInt(createSize[1]);
+    public void applySize(String canvasSize){
+        String[] dimensions = canvasSize.split(":");
+        LogoDesignEditor.getInstance().canvasWidth = Integer.parseInt(dimensions[0]);
+        LogoDesignEditor.getInstance().canvasHeight = Integer.parseInt(dimensions[1]);
         // The resize and editor update run on the UI thread, after the canvas size fields are
         // already set.
         new Thread(() -> activity.runOnUiThread(() -> {
-            Bitmap bitmap = resizeBitmap(LogoDesignEditor.getInstance().currentBitmap,Integer.parseInt(createSize[0]),Integer.parseInt(createSize[1]));
+            Bitmap bitmap = resizeBitmap(LogoDesignEditor.getInstance().currentBitmap,Integer.parseInt(dimensions[0]),Integer.parseInt(dimensions[1]));
             LogoDesignEditor.getInstance().setEditorBitmap(bitmap,false);
             LogoDesignEditor.getInstance().setTransparentBackground(bitmap);
         })).start();

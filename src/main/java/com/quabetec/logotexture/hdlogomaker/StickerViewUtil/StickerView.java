@@ -120,7 +120,7 @@ public class StickerView extends View implements Cloneable {
     }
 
 
-    public int getTopid() {
+    public int getTopId() {
         return topId;
     }
 
@@ -372,17 +372,16 @@ public class StickerView extends View implements Cloneable {
 
     // Removes the sticker and puts it back shortly after, moving it to the end of the draw order.
     // A sticker that is not in bank (just deleted, or still away) is left as it is.
-    private void reinsertDelayed(int mSelectedId) {
-        int i = mSelectedId;
-        StickerView2 currentBitmapSticker = bank.get(i);
+    private void reinsertDelayed(int id) {
+        StickerView2 currentBitmapSticker = bank.get(id);
         if (currentBitmapSticker == null)
             return;
-        bank.remove(i);
+        bank.remove(id);
 
         // For 200 ms the sticker is absent from bank, so it is neither drawn nor touchable. It
         // returns under the same id.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            bank.put(i, currentBitmapSticker);
+            bank.put(id, currentBitmapSticker);
             invalidate();
         }, 200);
     }

@@ -31,9 +31,9 @@ public abstract class ImageTransformTask extends AsyncTask<Bitmap, Void, Bitmap>
         // Inverting the view matrix lets drawWithMatrix map on-screen coordinates back to bitmap
         // pixels.
         Matrix3x3 inverseViewMatrix = new Matrix3x3(values).inverse();
-        Matrix unConcatenatedMatrix = new Matrix();
-        unConcatenatedMatrix.setValues(inverseViewMatrix.toArray());
-        drawWithMatrix(canvas, unConcatenatedMatrix);
+        Matrix inverseMatrix = new Matrix();
+        inverseMatrix.setValues(inverseViewMatrix.toArray());
+        drawWithMatrix(canvas, inverseMatrix);
         return newBitmap;
     }
 
@@ -53,8 +53,6 @@ public abstract class ImageTransformTask extends AsyncTask<Bitmap, Void, Bitmap>
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (this.editor.isFinishing()) {
-        }
     }
 
     @Override

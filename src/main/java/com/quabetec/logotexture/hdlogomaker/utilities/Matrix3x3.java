@@ -43,26 +43,26 @@ public class Matrix3x3 {
 
         // Reads only the scale entries [0] and [4] and the translation entries [2] and [5]; all
         // other entries are overwritten.
-        float before[] = copy().toArray();
+        float inverted[] = copy().toArray();
 
-        float x1 = before[0];
-        float y2 = before[4];
+        float scaleX = inverted[0];
+        float scaleY = inverted[4];
 
         // Example: scale 2 with translate 10 gives x = 0.5·x' − 5, so [0] = 0.5 and [2] = −5. A
         // zero scale yields Infinity or NaN rather than an exception.
-        before[0] = 1 / x1;
-        before[1] = 0;
-        // values[2] equals before[2] here, because before is an unmodified copy at this point.
-        before[2] = values[2] / x1 * -1;
-        before[3] = 0;
+        inverted[0] = 1 / scaleX;
+        inverted[1] = 0;
+        // values[2] equals inverted[2] here, because inverted is an unmodified copy at this point.
+        inverted[2] = values[2] / scaleX * -1;
+        inverted[3] = 0;
 
-        before[4] = 1 / y2;
-        before[5] = values[5] / y2 * -1;
-        before[6] = 0;
-        before[7] = 0;
-        before[8] = 1;
+        inverted[4] = 1 / scaleY;
+        inverted[5] = values[5] / scaleY * -1;
+        inverted[6] = 0;
+        inverted[7] = 0;
+        inverted[8] = 1;
 
-        return new Matrix3x3(before);
+        return new Matrix3x3(inverted);
     }
 
     /**

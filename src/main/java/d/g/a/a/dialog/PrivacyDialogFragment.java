@@ -40,8 +40,8 @@ public class PrivacyDialogFragment extends DialogFragment {
                         getActivity().finish();
                     }
                 });
-        RelativeLayout rl_button = (RelativeLayout) dialogView.findViewById(R.id.detail_click);
-        rl_button.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout readPolicyRow = (RelativeLayout) dialogView.findViewById(R.id.detail_click);
+        readPolicyRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://logo-app-privacy.example/"));
