@@ -131,10 +131,10 @@ public class AddTextFragment extends Fragment implements TextWatcher {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         toCreateNew = getArguments().getBoolean("isNewText", true);
         View v = inflater.inflate(R.layout.fragment_addtext, container, false);
-        textInputLayout = (TextInputLayout) v.findViewById(R.id.messageInputLayout);
-        editText = (EditText) v.findViewById(R.id.messageEditText);
-        switchLang = (Spinner) v.findViewById(R.id.switchLang);
-        keyboardView = (CustomKeyboardView) v.findViewById(R.id.keyboardView);
+        textInputLayout = v.findViewById(R.id.messageInputLayout);
+        editText = v.findViewById(R.id.messageEditText);
+        switchLang = v.findViewById(R.id.switchLang);
+        keyboardView = v.findViewById(R.id.keyboardView);
 
 
         ArrayList<String> languages = new ArrayList<String>();
@@ -195,7 +195,7 @@ public class AddTextFragment extends Fragment implements TextWatcher {
         }
 
 
-        Button btnOk=(Button)v.findViewById(R.id.btn_ok);
+        Button btnOk=v.findViewById(R.id.btn_ok);
         btnOk.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -259,7 +259,7 @@ public class AddTextFragment extends Fragment implements TextWatcher {
 
         });
 
-        Button btnCancel=(Button)v.findViewById(R.id.btn_cancel);
+        Button btnCancel=v.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.ColorMatrix;
+import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -72,10 +72,8 @@ public class BitmapBlendFragment extends Fragment {
                     0, 0, 0, alpha, 0};
 
 
-            ColorMatrix cm = new ColorMatrix();
-            cm.set(colorMatrix);
             paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-            blendedBitmap.eraseColor(0);
+            blendedBitmap.eraseColor(Color.TRANSPARENT);
             canvas.drawBitmap(sourceBitmap, new Matrix(), paint);
             imageView.setImageBitmap(blendedBitmap);
 
@@ -134,8 +132,7 @@ public class BitmapBlendFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int typeFromNestArg =  getArguments().getInt(LogoAssets.resourceTypeKey,0);
-        sourceType = typeFromNestArg;
+        sourceType = getArguments().getInt(LogoAssets.resourceTypeKey,0);
         if(sourceType == 0) {
             //From LogoArt selection
             resourceId = getArguments().getInt(LogoAssets.resourceIdKey, R.drawable.logo_art_07);
@@ -156,14 +153,14 @@ public class BitmapBlendFragment extends Fragment {
             sourceBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
         }
         View v = inflater.inflate(R.layout.fragment_bitmap_color_blend, container, false);
-        imageView =(ImageView) v.findViewById(R.id.iv_show);
+        imageView = v.findViewById(R.id.iv_show);
         imageView.setImageBitmap(originalBitmap);
-        doneButton = (CircleButton) v.findViewById(R.id.btn_done);
-        cancelButton = (CircleButton) v.findViewById(R.id.btn_cancel);
-        redSeekBar = (SeekBar) v.findViewById(R.id.sb_red);
-        greenSeekBar = (SeekBar) v.findViewById(R.id.sb_green);
-        blueSeekBar = (SeekBar) v.findViewById(R.id.sb_blue);
-        alphaSeekBar = (SeekBar) v.findViewById(R.id.sb_alpha);
+        doneButton = v.findViewById(R.id.btn_done);
+        cancelButton = v.findViewById(R.id.btn_cancel);
+        redSeekBar = v.findViewById(R.id.sb_red);
+        greenSeekBar = v.findViewById(R.id.sb_green);
+        blueSeekBar = v.findViewById(R.id.sb_blue);
+        alphaSeekBar = v.findViewById(R.id.sb_alpha);
         redSeekBar.setOnSeekBarChangeListener(seekBarListener);
         greenSeekBar.setOnSeekBarChangeListener(seekBarListener);
         blueSeekBar.setOnSeekBarChangeListener(seekBarListener);

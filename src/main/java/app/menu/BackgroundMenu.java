@@ -42,7 +42,7 @@ public class BackgroundMenu {
                     case R.id.gallery_menu:
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
                         photoPickerIntent.setType("image/*");
-                        activity.startActivityForResult(photoPickerIntent, 1);
+                        activity.startActivityForResult(photoPickerIntent, LogoDesignEditor.REQUEST_LOAD_IMAGE);
                         break;
                     case R.id.camera_menu:
                         String[] reqs = {Manifest.permission.CAMERA};
@@ -70,7 +70,7 @@ public class BackgroundMenu {
                                                 FileProvider.getUriForFile(activity,
                                                         "com.quabetec.logotexture.hdlogomaker.fileprovider",
                                                         cameraFile));
-                                        activity.startActivityForResult(takePictureIntent, 2);
+                                        activity.startActivityForResult(takePictureIntent, LogoDesignEditor.REQUEST_CAMERA_CAPTURE);
                                     }
                                 }
                             }

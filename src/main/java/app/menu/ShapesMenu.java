@@ -33,7 +33,7 @@ public class ShapesMenu {
                         photoPickerIntent.setType("image/*");
                         // Request code 3 separates a picked shape image from BackgroundMenu's
                         // background picks, which use 1 and 2.
-                        LogoDesignEditor.getInstance().startActivityForResult(photoPickerIntent, 3);
+                        LogoDesignEditor.getInstance().startActivityForResult(photoPickerIntent, LogoDesignEditor.REQUEST_CROP_LOAD_IMAGE);
                         break;
                     case R.id.shape_circles:
 

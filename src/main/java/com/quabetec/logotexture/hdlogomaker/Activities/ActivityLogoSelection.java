@@ -108,12 +108,9 @@ public class ActivityLogoSelection extends BaseEditorActivity implements Interst
         // Each call replaces the previous ad object. This activity receives the callbacks, so
         // onInterstitialDismissed is what finishes the screen after an ad.
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_inter_back_to_pr));
-        // Set listeners for the callbacks
-        InterstitialAdListener listener = this;
-
         // Request an ad with the custom placement ID
         InterstitialAd.InterstitialLoadAdConfig loadAdConfig =
-                interstitialAd.buildLoadAdConfig().withAdListener(listener).build();
+                interstitialAd.buildLoadAdConfig().withAdListener(this).build();
         interstitialAd.loadAd(loadAdConfig);
     }
 
@@ -122,7 +119,7 @@ public class ActivityLogoSelection extends BaseEditorActivity implements Interst
         // Must run after setContentView, because it looks up ad_view_container. Each call appends
         // another banner to that container, and its listener ignores all results.
         AdView adView = new AdView(this, getResources().getString(R.string.fb_bottom_banner), AdSize.BANNER_HEIGHT_90);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.ad_view_container);
+        LinearLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
 
         AdListener listener = new AdListener() {
@@ -281,7 +278,7 @@ public class ActivityLogoSelection extends BaseEditorActivity implements Interst
 
         // One tab is created per array entry, so the tab count equals the array length.
         LogoAssets.categoryNames = LogoDesignApplication.instance.getResources().getStringArray(R.array.logo_categories);
-        categoryTabs = (TabLayout) findViewById(R.id.tab_categories);
+        categoryTabs = findViewById(R.id.tab_categories);
         for (int i = 0; i < LogoAssets.categoryNames.length; i++) {
             TabLayout.Tab tab = categoryTabs.newTab();
             tab.setText(LogoAssets.categoryNames[i]);
@@ -306,7 +303,7 @@ public class ActivityLogoSelection extends BaseEditorActivity implements Interst
 
             }
         });
-        logoRecycler = (RecyclerView) findViewById(R.id.logo_resources);
+        logoRecycler = findViewById(R.id.logo_resources);
         logoRecycler.setHasFixedSize(true);
         gridManager = new GridLayoutManager(logoRecycler.getContext(), 3, GridLayoutManager.VERTICAL, false);
         logoRecycler.setLayoutManager(gridManager);

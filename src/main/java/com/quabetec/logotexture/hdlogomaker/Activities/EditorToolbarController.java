@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -96,12 +95,11 @@ public class EditorToolbarController implements com.facebook.ads.InterstitialAdL
         loadAdmobInterstitial();
         loadFacebookInterstitial();
 
-        Handler handler = new Handler();
 
-        fontSpinner = (Spinner) rootView.findViewById(R.id.spinner);
-        logoImage = (ImageViewTouch) rootView.findViewById(R.id.main_iv_logo);
-        backgroundImage = (ImageViewTouch) rootView.findViewById(R.id.main_iv_bg);
-        frameLayout = (FrameLayout) rootView.findViewById(R.id.framely);
+        fontSpinner = rootView.findViewById(R.id.spinner);
+        logoImage = rootView.findViewById(R.id.main_iv_logo);
+        backgroundImage = rootView.findViewById(R.id.main_iv_bg);
+        frameLayout = rootView.findViewById(R.id.framely);
 
         shapeList = rootView.findViewById(R.id.recycler_view_shape);
         shapeList.setHasFixedSize(true);

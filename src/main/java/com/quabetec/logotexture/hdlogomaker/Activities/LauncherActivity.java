@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -114,7 +113,7 @@ public class LauncherActivity extends BaseEditorActivity  {
     public void loadFacebookBanner(){
 
         AdView adView = new AdView(this, getResources().getString(R.string.fb_home_banner), AdSize.BANNER_HEIGHT_90);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.ad_view_container);
+        LinearLayout adContainer = findViewById(R.id.ad_view_container);
         adContainer.addView(adView);
 
         AdListener listener = new AdListener() {
@@ -205,16 +204,15 @@ public class LauncherActivity extends BaseEditorActivity  {
 
         });
 
-        Handler guiHandler = new Handler();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_language_white));
 
         d.d.a_2.a(10 * 1024 * 1024);
 
 
-        startButton = (Button) findViewById(R.id.btn_start_logo_design);
+        startButton = findViewById(R.id.btn_start_logo_design);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -253,7 +251,7 @@ public class LauncherActivity extends BaseEditorActivity  {
         });
 
 
-        albumButton = (Button) findViewById(R.id.btn_mylogos_album);
+        albumButton = findViewById(R.id.btn_mylogos_album);
         albumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,10 +289,6 @@ public class LauncherActivity extends BaseEditorActivity  {
         });
 
 
-        findViewById(R.id.button_more_apps);
-        findViewById(R.id.button_share_app);
-        findViewById(R.id.button_rate_app);
-        findViewById(R.id.button_privacy);
     }
 
 

@@ -64,9 +64,9 @@ import java.util.Map;
 
 public class LogoDesignEditor extends BaseEditorActivity {
 
-    private static final int REQUEST_LOAD_IMAGE = 1;
-    private static final int REQUEST_CAMERA_CAPTURE = 2;
-    private static final int REQUEST_CROP_LOAD_IMAGE = 3;
+    public static final int REQUEST_LOAD_IMAGE = 1;
+    public static final int REQUEST_CAMERA_CAPTURE = 2;
+    public static final int REQUEST_CROP_LOAD_IMAGE = 3;
 
     public static int MODE_FREE_CROP = 1;
     public static int MODE_SQUARE_CROP = 2;
@@ -108,7 +108,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Static handle read by getInstance, which slideUp, slideDown and addTextView use.
-        instance = (LogoDesignEditor) this;
+        instance = this;
 
         // The controller must exist before setContentView, which uses its rootView. initViews runs
         // afterwards because it calls findViewById.
@@ -143,20 +143,20 @@ public class LogoDesignEditor extends BaseEditorActivity {
 
     private void initViews() {
         stickerBitmapCache = new StickerBitmapCache();
-        logoTxtBtnLayout = (LinearLayout) findViewById(R.id.logo_txt_btn_layout);
-        txtUiButtons = (RelativeLayout) findViewById(R.id.txt_ui_btns);
+        logoTxtBtnLayout = findViewById(R.id.logo_txt_btn_layout);
+        txtUiButtons = findViewById(R.id.txt_ui_btns);
 
-        textColorLayout = (LinearLayout) findViewById(R.id.text_color_layout);
-        textBgColorLayout = (LinearLayout) findViewById(R.id.text_bg_color_layout);
+        textColorLayout = findViewById(R.id.text_color_layout);
+        textBgColorLayout = findViewById(R.id.text_bg_color_layout);
 
-        tvTransValue = (TextView) findViewById(R.id.tv_trans_value);
-        tvBgCornerValue = (TextView) findViewById(R.id.tv_bg_corner_value);
+        tvTransValue = findViewById(R.id.tv_trans_value);
+        tvBgCornerValue = findViewById(R.id.tv_bg_corner_value);
 
-        textShadowLayout = (RelativeLayout) findViewById(R.id.text_shadow_layout);
+        textShadowLayout = findViewById(R.id.text_shadow_layout);
 
-        stickerView = (StickerView) findViewById(R.id.image_sticker_view);
+        stickerView = findViewById(R.id.image_sticker_view);
 
-        btnTxtColor = (Button) findViewById(R.id.btn_txt_color);
+        btnTxtColor = findViewById(R.id.btn_txt_color);
         btnTxtColor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,7 +181,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
 
             }
         });
-        btnTxtBack = (Button) findViewById(R.id.btn_txt_back);
+        btnTxtBack = findViewById(R.id.btn_txt_back);
         btnTxtBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -202,17 +202,17 @@ public class LogoDesignEditor extends BaseEditorActivity {
             }
         });
 
-        btnTxtTransparency = (Button) findViewById(R.id.btn_txt_transparency);
+        btnTxtTransparency = findViewById(R.id.btn_txt_transparency);
         btnTxtTransparency.setOnClickListener(view -> {
 
         });
 
-        btnTxtEdit = (Button) findViewById(R.id.btn_txt_edit);
+        btnTxtEdit = findViewById(R.id.btn_txt_edit);
         btnTxtEdit.setOnClickListener(view -> {
             openTextEditor(view, false);
         });
 
-        btnTxtShadow = (Button) findViewById(R.id.btn_txt_shadow);
+        btnTxtShadow = findViewById(R.id.btn_txt_shadow);
         btnTxtShadow.setOnClickListener(view -> {
             // Shadow is switched on for the selected text before the panel toggles, even when this
             // tap closes the panel.
@@ -233,7 +233,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
             }
         });
 
-        ColorPickView textColorPicker = (ColorPickView) findViewById(R.id.text_color_picker);
+        ColorPickView textColorPicker = findViewById(R.id.text_color_picker);
 
         textColorPicker.setBarListener(color -> {
             // A shader on a Paint takes precedence over its colour, so the shader is cleared
@@ -247,7 +247,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
             textViews[selectedIndex].setText_fill(String.format("%06X", (0xFFFFFF & color)));
         });
 
-        ColorPickerSeekBar bgColorPicker = (ColorPickerSeekBar) findViewById(R.id.txt_bg_color_picker);
+        ColorPickerSeekBar bgColorPicker = findViewById(R.id.txt_bg_color_picker);
         bgColorPicker.setOnColorSeekbarChangeListener(new ColorPickerSeekBar.OnColorSeekBarChangeListener() {
             @Override
             public void onColorChanged(SeekBar seekBar, int color, boolean fromUser) {
@@ -273,7 +273,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
             }
         });
 
-        final CrystalSeekbar seekBarTransparent = (CrystalSeekbar) findViewById(R.id.logo_seekbar_txt_trans);
+        final CrystalSeekbar seekBarTransparent = findViewById(R.id.logo_seekbar_txt_trans);
         seekBarTransparent.setDataType(0);
         seekBarTransparent.apply();
         seekBarTransparent.setMinValue(0F);
@@ -295,7 +295,6 @@ public class LogoDesignEditor extends BaseEditorActivity {
 
                 if (textViews[selectedIndex].bgColorEnabled) {
                     textViews[selectedIndex].setBgColor(textViews[selectedIndex].fillColor, textViews[selectedIndex].bgColorRadius, textViews[selectedIndex].alpha);
-                } else if (textViews[selectedIndex].bgImageEnabled) {
                 }
                 // The label shows the slider value rounded to a whole number, 0 to 100.
                 tvTransValue.setText(String.valueOf(Math.round((Float) value)));
@@ -303,7 +302,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
             }
         });
 
-        final CrystalSeekbar seekBarBgCorner = (CrystalSeekbar) findViewById(R.id.logo_seekbar_txt_bg_corners);
+        final CrystalSeekbar seekBarBgCorner = findViewById(R.id.logo_seekbar_txt_bg_corners);
         seekBarBgCorner.setDataType(0);
         seekBarBgCorner.apply();
         seekBarBgCorner.setMinValue(0F);
@@ -319,7 +318,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
         });
 
         //Shadow Layout==========
-        ImageView shadow_ok = (ImageView) findViewById(R.id.shadow_ok);
+        ImageView shadow_ok = findViewById(R.id.shadow_ok);
         shadow_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -330,7 +329,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
                 }
             }
         });
-        ImageView shadow_right = (ImageView) findViewById(R.id.shadow_right);
+        ImageView shadow_right = findViewById(R.id.shadow_right);
         shadow_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -342,7 +341,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
                         shadowColor, textViews[selectedIndex].isTextShadow());
             }
         });
-        ImageView shadow_left = (ImageView) findViewById(R.id.shadow_left);
+        ImageView shadow_left = findViewById(R.id.shadow_left);
         shadow_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -352,7 +351,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
                         textViews[selectedIndex].isTextShadow());
             }
         });
-        ImageView shadow_up = (ImageView) findViewById(R.id.shadow_up);
+        ImageView shadow_up = findViewById(R.id.shadow_up);
         shadow_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -363,7 +362,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
                         shadowColor, textViews[selectedIndex].isTextShadow());
             }
         });
-        ImageView shadow_down = (ImageView) findViewById(R.id.shadow_down);
+        ImageView shadow_down = findViewById(R.id.shadow_down);
         shadow_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -374,8 +373,8 @@ public class LogoDesignEditor extends BaseEditorActivity {
             }
         });
 
-        com.github.veritas1.verticalslidecolorpicker.VerticalSlideColorPicker shadow_color_picker = (com.github.veritas1.verticalslidecolorpicker.VerticalSlideColorPicker) findViewById(R.id.shadow_color_picker);
-        shadow_color_picker.setOnColorChangeListener(new com.github.veritas1.verticalslidecolorpicker.VerticalSlideColorPicker.OnColorChangeListener() {
+        VerticalSlideColorPicker shadow_color_picker = findViewById(R.id.shadow_color_picker);
+        shadow_color_picker.setOnColorChangeListener(new VerticalSlideColorPicker.OnColorChangeListener() {
             @Override
             public void onColorChange(int color) {
                 shadowColor = color;
@@ -390,8 +389,8 @@ public class LogoDesignEditor extends BaseEditorActivity {
                 }
             }
         });
-        com.github.veritas1.verticalslidecolorpicker.VerticalSlideColorPicker stroke_color_picker = (com.github.veritas1.verticalslidecolorpicker.VerticalSlideColorPicker) findViewById(R.id.stroke_color_picker);
-        stroke_color_picker.setOnColorChangeListener(new com.github.veritas1.verticalslidecolorpicker.VerticalSlideColorPicker.OnColorChangeListener() {
+        VerticalSlideColorPicker stroke_color_picker = findViewById(R.id.stroke_color_picker);
+        stroke_color_picker.setOnColorChangeListener(new VerticalSlideColorPicker.OnColorChangeListener() {
             @Override
             public void onColorChange(int color) {
                 strokeColor = color;
@@ -443,23 +442,19 @@ public class LogoDesignEditor extends BaseEditorActivity {
                 // crop.
                 cropMode = MODE_FREE_CROP;
 
-                final Uri imageUri = getCameraUri();
-                cropImage(imageUri);
+                cropImage(getCameraUri());
 
                 break;
             case REQUEST_LOAD_IMAGE:
                 cropMode = MODE_FREE_CROP;
-                final Uri selectedUri = data.getData();
-                cropImage(selectedUri);
+                cropImage(data.getData());
                 break;
 
             case REQUEST_CROP_LOAD_IMAGE:
                 cropMode = MODE_SQUARE_CROP;
-                final Uri selectedUri2 = data.getData();
-                cropImage(selectedUri2);
+                cropImage(data.getData());
                 break;
-            // crop finished
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 handleCropResult(data);
                 break;
         }
@@ -686,10 +681,6 @@ public class LogoDesignEditor extends BaseEditorActivity {
 
         views.logoImage.setImageBitmap(bitmap);
         views.logoImage.setDisplayType(DisplayType.FIT_TO_SCREEN);
-        float newX = views.logoImage.getX();
-        float newY = views.logoImage.getY();
-        float newWidth = views.logoImage.getWidth();
-        float newHeight = views.logoImage.getHeight();
     }
 
     /**
@@ -758,10 +749,7 @@ public class LogoDesignEditor extends BaseEditorActivity {
 
         textViews[textCount].setItemIdentifier(textCount);
 
-        Typeface tempFontBuffer;
-        tempFontBuffer = Typeface.createFromAsset(LogoDesignEditor.getInstance().getAssets(), "abeezreg.otf");
-
-        textViews[textCount].setCurrentTextFont(tempFontBuffer);
+        textViews[textCount].setCurrentTextFont(Typeface.createFromAsset(LogoDesignEditor.getInstance().getAssets(), "abeezreg.otf"));
         textViews[textCount].setCurrentTextFontPath("abeezreg.otf");
 
         // Inserting at textCount requires textContents to already hold textCount entries.

@@ -2,6 +2,7 @@ package com.quabetec.logotexture.hdlogomaker.Activities;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -21,7 +22,6 @@ import app.album.LogoAlbumAdapter;
 import app.album.LogoFileScanner;
 import app.album.LogoItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -89,7 +89,7 @@ public class MyLogosAlbum extends BaseEditorActivity {
         // and the empty text shown.
         new Handler().postDelayed(new Runnable() {
             @Override
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             public void run() {
                 if (logoFiles.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -145,15 +145,13 @@ public class MyLogosAlbum extends BaseEditorActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mylogos_album);
 
-        albumList = (RecyclerView) findViewById(R.id.album_list);
+        albumList = findViewById(R.id.album_list);
 
-        emptyView = (TextView) findViewById(R.id.directory_empty);
+        emptyView = findViewById(R.id.directory_empty);
         // The progress dialog is shown and hidden within onCreate, and the directory scan runs
         // synchronously in between.
         showProgress();
-        logoFiles = new ArrayList<LogoItem>();
         logoLoader = new LogoFileScanner(this);
-        // Replaces the empty list created just above.
         logoFiles = logoLoader.listLogos(getExternalFilesDir(Environment.DIRECTORY_PICTURES));
 
 

@@ -3,6 +3,7 @@ package com.quabetec.logotexture.hdlogomaker.StickerViewUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.Handler;
@@ -102,7 +103,7 @@ public class StickerView extends View implements Cloneable {
         // view is created.
         editor = (LogoDesignEditor) context;
         mode = modeNone;
-        paint.setColor(0xffff0000);
+        paint.setColor(Color.RED);
         // setAlpha after setColor replaces the 0xff alpha, leaving red at 100 of 255.
         paint.setAlpha(100);
     }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.quabetec.logotexture.hdlogomaker.Activities.LogoDesignEditor;
 
@@ -38,7 +39,7 @@ public abstract class ImageTransformTask extends AsyncTask<Bitmap, Void, Bitmap>
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void onCancelled(Bitmap result) {
         super.onCancelled(result);
     }

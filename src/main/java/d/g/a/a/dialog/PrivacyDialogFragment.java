@@ -40,7 +40,7 @@ public class PrivacyDialogFragment extends DialogFragment {
                         getActivity().finish();
                     }
                 });
-        RelativeLayout readPolicyRow = (RelativeLayout) dialogView.findViewById(R.id.detail_click);
+        RelativeLayout readPolicyRow = dialogView.findViewById(R.id.detail_click);
         readPolicyRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
