@@ -343,7 +343,7 @@ public class TextItemView extends View implements Cloneable {
         return rotateAngle;
     }
 
-    public int getCurrentTextBgColoRaduis() {
+    public int getCurrentTextBgColorRadius() {
         return bgColorRadius;
     }
 

@@ -58,7 +58,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-/** Jobs 21-23: the editor's shapes, background and canvas size menus, with the crop they use. */
+/** The editor's shapes, background and canvas size menus, with the crop they use. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorMenusTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
-/** Jobs 24-26: the editor's save, share and Back. */
+/** The editor's save, share and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorSaveTest {
 

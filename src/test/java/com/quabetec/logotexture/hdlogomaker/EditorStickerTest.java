@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 import app.fragment.BitmapBlendFragment;
 import app.logo.text.StickerView2;
 
-/** Jobs 10 and 11: the editor's canvas and its logo sticker, driven with touches. */
+/** The editor's canvas and its logo sticker, driven with touches. */
 @RunWith(RobolectricTestRunner.class)
 
 public class EditorStickerTest {

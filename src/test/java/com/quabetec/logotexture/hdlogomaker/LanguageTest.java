@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the launcher's language menu switches the app's language. */
+/** The launcher's language menu switches the app's language. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

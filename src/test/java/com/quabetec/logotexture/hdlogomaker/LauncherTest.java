@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2, 3, 4 and 6: the launcher's buttons, its exit dialog and its links. */
+/** The launcher's buttons, its exit dialog and its links. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

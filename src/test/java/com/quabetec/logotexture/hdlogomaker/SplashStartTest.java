@@ -31,7 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 1: the splash fills its bar and, after 6 s and the app-open step, opens the launcher. */
+/** The splash fills its bar and, after 6 s and the app-open step, opens the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
 

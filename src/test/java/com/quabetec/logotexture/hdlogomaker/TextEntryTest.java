@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.fragment.AddTextFragment;
 import app.logo.text.TextItemView;
 
-/** Jobs 12, 13, 19 and 20: the text entry screen, its keyboards, editing and the font spinner. */
+/** The text entry screen, its keyboards, editing and the font spinner. */
 @RunWith(RobolectricTestRunner.class)
 public class TextEntryTest {
 

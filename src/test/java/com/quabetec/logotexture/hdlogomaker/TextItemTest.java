@@ -24,7 +24,7 @@ import app.fragment.AddTextFragment;
 import app.logo.text.RectUtils;
 import app.logo.text.TextItemView;
 
-/** Job 14 (text items on the canvas) and the hit-testing and transform rules under it. */
+/** Text items on the canvas, and the hit-testing and transform rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class TextItemTest {
 

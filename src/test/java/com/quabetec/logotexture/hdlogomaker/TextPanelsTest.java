@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowPaint;
 
 import app.logo.text.TextItemView;
 
-/** Jobs 15-18 (the text bar's colour, background, shadow and stroke panels) and their rules. */
+/** The text bar's colour, background, shadow and stroke panels, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TextPanelsTest {
 
